@@ -1,0 +1,872 @@
+package com.google.firebase.firestore
+
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Log
+import android.webkit.WebChromeClient
+
+import androidx.appcompat.widget.m4_2
+import androidx.appcompat.widget.r_2
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.storage.StorageRegistrar
+
+import io.flutter.plugins.firebase.auth.k_2
+import io.flutter.plugins.firebase.auth.n0_2
+
+import appcheck.DefaultAppCheck
+import appcheck.DefaultAppCheckToken
+import appcheck.TokenResult
+import appcheckinterop.AppCheckTokenListener
+import appcheckinterop.InternalAppCheckProvider
+import appcheckplugin.TokenChangeListener
+import appchecktoken.AppCheckToken
+import authcontinuations.ResolverContinuation
+import authcore.AuthResultCallback
+import authcore.Checks
+import authcore.MultiFactorAssertion
+import authcore.MultiFactorResolver
+import authcore.PhoneCredential
+import authcore.PhoneMultiFactorAssertion
+import authcore.TotpMultiFactorAssertion
+import authinternal.InternalAuthProvider
+import authinternal.MultiFactorResolverImpl
+import buffers.ImageRingBuffer
+import buffers.ValueConsumer
+import builders.BuilderFactory
+import callables.FetchRequest
+import callables.IndexedCallable
+import callables.TokenFetcher
+import cameracore.AnalysisImage
+import cameracore.CaptureSession
+import cameracore.CountingImageReader
+import cameracore.FutureUtils
+import cameracore.ImageAcquisitionError
+import cameracore.ImageAnalyzer
+import camerainterop.PendingWrite
+import camerainterop.PreCaptureTask
+import camerainterop.QueuedRunnable
+import camerainterop.ResultCheck
+import camerainterop.ResultListener
+import camerainterop.TorchTask
+import camerainterop.TransactionFunction
+import camerainterop.ZslControl
+import channels.MessageHandler
+import channels.Reply
+import clock.Clock
+import components.ComponentFactory
+import continuations.ResultContinuation
+import credentials.AppCheckCredentialsProvider
+import credentials.AuthCredentialsProvider
+import deferred.DeferredHandler
+import deferred.DeferredProvider
+import detection.DetectorImpl
+import encoding.CueSerializer
+import eventstore.SQLiteEventStore
+import eventstore.StoreOperation
+import failurelisteners.FailureHandler
+import firebaseapp.App
+import firestorecore.FirestoreClient
+import firestorecore.QueryTarget
+import firestorecore.QueryViewSnapshot
+import firestorecore.TransactionCore
+import firestoreutil.Logger
+import firestoreutil.MappingFunction
+import firestoreutil.ValueSupplier
+import futureresults.FutureResult
+import futures.AsyncFunction
+import imagecapture.CaptureNode
+import indexing.IndexBackfiller
+import indexing.IndexManager
+import indexing.LocalDocumentsResult
+import indexing.LocalDocumentsView
+import inputimage.InputImage
+import keyevents.KeyEventResponder
+import listeners.DetectionCallback
+import logging.CameraLog
+import messages.MessageReply
+import messages.ResultLists
+import metrics.ClientMetrics
+import model.Document
+import model.IndexOffset
+import model.MutableDocument
+import model.SnapshotVersion
+import mutation.Overlay
+import mutation.PatchMutation
+import pigeon.PigeonErrors
+import preconditions.Preconditions
+import protos.BatchGetResult
+import queries.StoreQuery
+import remote.Datastore
+import remote.Serializer
+import renderer.TextRenderer
+import rows.DroppedEventsReader
+import runnables.DelayedRunnable
+import scanmodes.ScanMode
+import scanner.CameraScanner
+import scheduling.Uploader
+import scheduling.WorkInitializer
+import scheduling.WorkScheduler
+import sqlite.RowDecoder
+import synchronization.CriticalSection
+import tasklisteners.SuccessListenerAdapter
+import textoutput.CueCollector
+import textoutput.CuesWithTiming
+import textoutput.EncodedSample
+import threading.Threads
+import tokenrunnables.TokenStoreRunnable
+import transport.TransportContext
+
+import java.io.IOException
+import java.nio.Buffer
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Shared callback whose behaviour is picked by [a]; [b] is the object each case works on.
+ */
+class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueConsumer, CriticalSection,
+        SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>, DeferredHandler, MappingFunction,
+        ImageAnalyzer, MessageHandler, Reply, ComponentFactory, AsyncFunction,
+        androidx.camera.core.impl.p0_2 {
+
+    /**
+     * Runs under the provider's lock, so the auth provider, its availability callback and the
+     * registered listener are set up together and never seen half done.
+     */
+    private fun c(provider: DeferredProvider) {
+        val credentialsProvider = b as AuthCredentialsProvider
+        synchronized(credentialsProvider) {
+            credentialsProvider.internalAuth = provider.get() as InternalAuthProvider?
+            credentialsProvider.onInternalAuthAvailable()
+            val internalAuth = credentialsProvider.internalAuth
+            val listener = credentialsProvider.idTokenListener
+            val auth = internalAuth as FirebaseAuth
+            Preconditions.checkNotNull(listener)
+            // The id token listener joins the auth instance's listener list, and the list size
+            // after the add is passed on.
+            val listeners = auth.c as CopyOnWriteArrayList<Any?>
+            listeners.add(listener)
+            auth.t().a(listeners.size)
+        }
+    }
+
+    override fun a(reader: androidx.camera.core.impl.q0_2) {
+        when (a) {
+            0 -> {
+                val zslControl = b as ZslControl
+                try {
+                    val image = reader.acquireLatestImage()
+                    if (image != null) {
+                        (zslControl.imageRingBuffer as ImageRingBuffer).enqueue(image)
+                    }
+                } catch (e: IllegalStateException) {
+                    CameraLog.warn(
+                        "ZslControlImpl",
+                        "Failed to acquire latest image IllegalStateException = " + e.message
+                    )
+                }
+            }
+            1 -> {
+                val imageReader = b as CountingImageReader
+                // The counter is bumped under the reader's lock before the image is delegated.
+                synchronized(imageReader.lock) { imageReader.imageCount++ }
+                imageReader.onImageAvailable(reader)
+            }
+            else -> {
+                val captureNode = b as CaptureNode
+                try {
+                    val image = reader.acquireLatestImage()
+                    // No image is expected here. One that was acquired anyway is closed so the
+                    // reader gets its buffer back, and the pending request is handled on the main
+                    // thread in every branch.
+                    if (image != null) {
+                        Threads.checkMainThread()
+                        com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                        CameraLog.debug(
+                            "CaptureNode",
+                            "Discarding ImageProxy which was inadvertently acquired: $image"
+                        )
+                        image.close()
+                    } else {
+                        ImageAcquisitionError("Failed to acquire latest image", null)
+                        Threads.checkMainThread()
+                        com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                    }
+                } catch (e: IllegalStateException) {
+                    ImageAcquisitionError("Failed to acquire latest image", e)
+                    Threads.checkMainThread()
+                    com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                }
+            }
+        }
+    }
+
+    override fun accept(t: Any?) {
+        when (a) {
+            0 -> {
+                val collector = b as CueCollector
+                val captureOutput = t as CuesWithTiming
+
+                val presentationTimeUs = captureOutput.startTimeUs
+                val listData = CueSerializer.encode(captureOutput.durationUs, captureOutput.cues)
+
+                val sample = EncodedSample(presentationTimeUs, listData)
+                // Every sample is kept in the collector, even when it is not output. For example,
+                // with an output start of 1000000 µs, a sample starting at 500000 is stored but
+                // not output.
+                collector.samples.add(sample)
+                val outputStartTimeUs = collector.outputStartTimeUs
+                // An unset output start time lets every sample through.
+                if (outputStartTimeUs == -9223372036854775807L || captureOutput.startTimeUs >= outputStartTimeUs) {
+                    collector.output(sample)
+                }
+            }
+            else -> {
+                val raw = b as TextRenderer
+                raw.onCues(t as CuesWithTiming?)
+            }
+        }
+    }
+
+    override fun map(t: Any?): Any? {
+        when (a) {
+            0 -> {
+                val raw = b as f_2
+                val intended = t as FirestoreClient
+                val resource = raw.a.query
+                val mutations = raw.b
+                // Fails fast on a terminated client, before anything is queued. The returned task
+                // completes through the completion source passed to the queued runnable.
+                intended.verifyNotTerminated()
+                val tcs = TaskCompletionSource<Any?>()
+                val sth = QueuedRunnable(intended, resource, mutations, tcs, 8)
+                intended.asyncQueue.enqueue(sth)
+                return tcs.task
+            }
+            1 -> {
+                val raw = b as t_2
+                val intended = t as FirestoreClient
+                intended.verifyNotTerminated()
+                val action = IndexedCallable(4, intended, raw.a)
+                return intended.asyncQueue.executor.submit(action).continueWith(
+                    ResultContinuation(18)
+                )
+            }
+            2 -> {
+                val raw = b as n1_2
+                val intended = t as FirestoreClient
+                intended.verifyNotTerminated()
+                val action = IndexedCallable(5, intended, raw.a)
+                return intended.asyncQueue.executor.submit(action)
+            }
+            3 -> {
+                val raw = b as PendingWrite
+                return (t as FirestoreClient).write(raw.mutations)
+            }
+            4 -> {
+                val raw = b as RowDecoder
+                val intended = t as Cursor
+                // This row layout puts the blob in column 0 and the int in column 1. The else
+                // branch reads them the other way round.
+                return raw.decode(intended.getBlob(0), intended.getInt(1))
+            }
+            else -> {
+                val raw = b as r_2
+                val cursor = t as Cursor
+                // Here column 0 holds the int and column 1 holds the blob.
+                val index = cursor.getInt(0)
+                return raw.n(cursor.getBlob(1), index)
+            }
+        }
+    }
+
+    override fun execute(): Any? {
+        when (a) {
+            4 -> {
+                val raw = b as SQLiteEventStore
+                // This is an absolute cutoff timestamp, not a duration. For example, a clock
+                // reading of 1000000000 and a cleanup age of 600000000 give 400000000.
+                val maxAgeMs = (raw.wallClock as Clock).getTime() - raw.config.eventCleanUpAge
+                return raw.inTransaction(TransactionFunction(raw, 2, maxAgeMs)) as Int
+            }
+            5 -> {
+                val sieve = (b as Uploader).eventStore as SQLiteEventStore
+                sieve.inTransaction(StoreOperation(sieve, 0))
+                return null
+            }
+            6 -> {
+                val raw = b as SQLiteEventStore
+                val builderFactory = BuilderFactory(5)
+                val droppedCounts = HashMap<Any?, Any?>()
+                val database = raw.getDb()
+                database.beginTransaction()
+                val metrics = try {
+                    val result = SQLiteEventStore.tryWithCursor(
+                        database.rawQuery(
+                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                            arrayOf<String>()
+                        ),
+                        DroppedEventsReader(raw, droppedCounts, builderFactory, 5)
+                    ) as ClientMetrics?
+                    database.setTransactionSuccessful()
+                    result
+                } finally {
+                    database.endTransaction()
+                }
+                return metrics
+            }
+            else -> {
+                val initializer = b as WorkInitializer
+                val eventsStore = initializer.store as SQLiteEventStore
+                // Each transport context returned by the query is scheduled once.
+                for (next in eventsStore.inTransaction(StoreQuery(18)) as Iterable<TransportContext>) {
+                    (initializer.scheduler as WorkScheduler).schedule(next, 1, false)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun handle(provider: DeferredProvider) {
+        when (a) {
+            16 -> {
+                val credentialsProvider = b as AppCheckCredentialsProvider
+                synchronized(credentialsProvider) {
+                    // The provider may yield no App Check instance. In that case the field is
+                    // cleared and no token listener is attached.
+                    val tokenProvider = provider.get() as InternalAppCheckProvider?
+                    credentialsProvider.internalAppCheck = tokenProvider
+                    if (tokenProvider != null) {
+                        val listener = credentialsProvider.tokenListener
+                        (tokenProvider as DefaultAppCheck).addTokenListener(listener)
+                    }
+                }
+            }
+            else -> c(provider)
+        }
+    }
+
+    override fun analyze(image: AnalysisImage) {
+        val raw = b as CameraScanner
+        val mediaImage = image.getImage()
+        // Frames with no backing media image are skipped.
+        if (mediaImage == null) {
+            return
+        }
+        val sensor = image.imageInfo.getRotationDegrees()
+        val elapsedRealtime = SystemClock.elapsedRealtime()
+        InputImage.checkRotation(sensor)
+        // Format 256 is JPEG and 35 is YUV_420_888, as the message states.
+        Preconditions.checkArgument(
+            "Only JPEG and YUV_420_888 are supported now",
+            mediaImage.format == 256 || mediaImage.format == 35
+        )
+        val planes = mediaImage.planes
+        val size: Int
+        val frame: InputImage
+        if (mediaImage.format == 256) {
+            size = mediaImage.planes[0].buffer.limit()
+            Preconditions.checkArgument("Only JPEG is supported now", mediaImage.format == 256)
+            val jpegPlanes = mediaImage.planes
+            if (jpegPlanes == null || jpegPlanes.size != 1) {
+                throw IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane")
+            }
+            val buffer = jpegPlanes[0].buffer
+            (buffer as Buffer).rewind()
+            val remaining = buffer.remaining()
+            val bytes = ByteArray(remaining)
+            buffer.get(bytes)
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining)
+            val width = bitmap.width
+            val height = bitmap.height
+            val rotated: Bitmap
+            // A zero rotation copies the bitmap as is. Any other value rotates it with filtering,
+            // which swaps width and height for 90 and 270.
+            if (sensor == 0) {
+                rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height)
+            } else {
+                val matrix = Matrix()
+                matrix.postRotate(sensor.toFloat())
+                rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
+            }
+            frame = InputImage(rotated)
+        } else {
+            // Each plane is rewound so the detector reads the planes from their start.
+            for (plane in planes) {
+                if (plane.buffer != null) {
+                    (plane.buffer as Buffer).rewind()
+                }
+            }
+            val width = mediaImage.width
+            val height = mediaImage.height
+            frame = InputImage(mediaImage, width, height, sensor)
+            // YUV_420_888 carries half a luma plane's worth of chroma on top of it.
+            size = mediaImage.planes[0].buffer.limit() * 3 / 2
+        }
+
+        InputImage.logImageSize(
+            mediaImage.format, 5, elapsedRealtime, mediaImage.height, mediaImage.width, size, sensor
+        )
+
+        val mode = raw.scanMode
+        val normal = ScanMode.NORMAL
+        // In normal mode only one frame is processed at a time; others are closed right away.
+        if (mode == normal && raw.isBusy) {
+            // Frames turned away because one is in flight are closed here, so the camera pipeline
+            // is not stalled.
+            image.close()
+        } else {
+            if (mode == normal) {
+                // The busy flag is set before detection starts. A delayed task is then posted to
+                // the main looper after scanDelay.
+                raw.isBusy = true
+            }
+            val detector = raw.detector
+            if (detector != null) {
+                val detectionTask = (detector as DetectorImpl).process(frame)
+                val callback = DetectionCallback(raw, image, mediaImage, 2)
+                detectionTask
+                    .addOnSuccessListener(SuccessListenerAdapter(4, callback))
+                    .addOnFailureListener(FailureHandler(raw, 3))
+            }
+            if (raw.scanMode == normal) {
+                val looper: Looper = Looper.getMainLooper()
+                Handler(looper).postDelayed(DelayedRunnable(raw, 23), raw.scanDelay)
+            }
+        }
+    }
+
+    override fun create(container: m4_2): Any? {
+        when (a) {
+            // Cases 0 and 1 hand back the captured object itself, without using the container.
+            0, 1 -> return b
+            else -> return StorageRegistrar.a(b as StorageRegistrar, container)
+        }
+    }
+
+    override fun get(): Any? {
+        val indexBackfiller = b as IndexBackfiller
+        val scheduler = indexBackfiller.indexManagerSupplier
+        val indexManager = scheduler.get() as IndexManager
+        val processedCollectionGroups = HashSet<String>()
+        val maxDocumentsToProcess = indexBackfiller.maxDocumentsToProcess
+        var remainingUntilLimit = maxDocumentsToProcess
+        while (remainingUntilLimit > 0) {
+            val collectionGroup = indexManager.nextCollectionGroupToUpdate()
+            // Stop when there is no group to update or when the manager hands back a group already
+            // done in this call, so one call never processes a group twice.
+            if (collectionGroup == null || processedCollectionGroups.contains(collectionGroup)) {
+                break
+            }
+            Logger.debug("IndexBackfiller", "Processing collection: %s", collectionGroup)
+            val manager = scheduler.get() as IndexManager
+            val documentsView = indexBackfiller.localDocumentsSupplier.get() as LocalDocumentsView
+            val existingOffset = manager.getMinOffset(collectionGroup)
+            val documents = documentsView.remoteDocuments.getAll(
+                collectionGroup, existingOffset, remainingUntilLimit
+            ) as MutableMap<Any?, Any?>
+            val overlays: Map<Any?, Any?>
+            // Overlays only fill the budget left after remote documents. For example, a budget of
+            // 50 with 30 remote documents asks for at most 20 overlays, and a full budget asks for
+            // none.
+            if (remainingUntilLimit - documents.size > 0) {
+                val largestBatchId = existingOffset.largestBatchId
+                val count = remainingUntilLimit - documents.size
+                overlays = documentsView.overlays.getOverlays(largestBatchId, count, collectionGroup) as Map<Any?, Any?>
+            } else {
+                overlays = HashMap<Any?, Any?>()
+            }
+            var largestBatchId = -1
+            for (overlay in overlays.values as Collection<Overlay>) {
+                // An overlay for a document not yet loaded needs a base: a patch applies on top of
+                // the stored remote document, while any other mutation starts from a document
+                // holding only the key.
+                if (!documents.containsKey(overlay.mutation.key)) {
+                    val mutation = overlay.mutation
+                    val key = mutation.key
+                    documents[key] = if (mutation is PatchMutation) {
+                        documentsView.remoteDocuments.get(key)
+                    } else {
+                        MutableDocument.fromKey(key)
+                    }
+                }
+                largestBatchId = Math.max(largestBatchId, overlay.largestBatchId)
+            }
+            documentsView.populateOverlays(overlays, documents.keys)
+            val result = LocalDocumentsResult.fromOverlayedDocuments(
+                largestBatchId,
+                documentsView.computeViews(documents, overlays, Collections.emptySet<Any?>())
+            )
+            val changedDocuments = result.documents
+            manager.updateIndexEntries(changedDocuments)
+            val iterator = changedDocuments.iterator()
+            // The new offset starts at the old one and only advances to a changed document whose
+            // offset compares greater, so a pass with no changes rewrites the existing read time
+            // and key.
+            var latestOffset = existingOffset
+            while (iterator.hasNext()) {
+                val candidate = IndexOffset.fromDocument((iterator.next() as Map.Entry<*, *>).value as Document)
+                if (candidate.compareOffset(latestOffset) > 0) {
+                    latestOffset = candidate
+                }
+            }
+            val readTime = latestOffset.readTime
+            val existingBatchId = existingOffset.largestBatchId
+            // The stored batch id never moves backwards: it is the larger of the batch id reached
+            // in this pass and the one already recorded for the group.
+            val max = Math.max(result.batchId, existingBatchId)
+            val updatedOffset = IndexOffset(readTime, latestOffset.documentKey, max)
+            Logger.debug("IndexBackfiller", "Updating offset: %s", updatedOffset)
+            manager.updateCollectionGroup(collectionGroup, updatedOffset)
+            remainingUntilLimit -= changedDocuments.size()
+            processedCollectionGroups.add(collectionGroup)
+        }
+        // Returns how many documents were indexed. For example, a limit of 50 with groups yielding
+        // 30 and then 20 returns 50.
+        return maxDocumentsToProcess - remainingUntilLimit
+    }
+
+    override fun onMessage(message: Any?, reply: MessageReply) {
+        when (a) {
+            27 -> {
+                val wrapped = ArrayList<Any?>()
+                val args = message as ArrayList<Any?>
+                val resolverId = args[0] as String?
+                val multiFactorAssertion = args[1] as n0_2?
+                val multiFactorInfoId = args[2] as String?
+                val pigeonResult = k_2(wrapped, reply, 9)
+                // An unknown resolver id is answered with an error, and nothing is sent to the
+                // auth backend.
+                val resolverInfo = io.flutter.plugins.firebase.auth.f_2.c.get(resolverId) as MultiFactorResolver?
+                if (resolverInfo == null) {
+                    pigeonResult.a(PigeonErrors.toFlutterError(Exception("Resolver not found")))
+                } else {
+                    val resolver: MultiFactorAssertion?
+                    if (multiFactorAssertion != null) {
+                        val phoneCredential = PhoneCredential.of(multiFactorAssertion.a, multiFactorAssertion.b)
+                        resolver = PhoneMultiFactorAssertion(phoneCredential)
+                    } else {
+                        resolver = io.flutter.plugins.firebase.auth.f_2.d.get(multiFactorInfoId) as MultiFactorAssertion?
+                    }
+                    val resolverImpl = resolverInfo as MultiFactorResolverImpl
+                    val auth = FirebaseAuth.getInstance(App.getInstance(resolverImpl.appName))
+                    val session = resolverImpl.session
+                    Preconditions.checkNotNull(resolver)
+                    val user = resolverImpl.user
+                    Preconditions.checkNotNull(user)
+                    val task: Task<Any?>
+                    if (resolver is PhoneMultiFactorAssertion) {
+                        val uid = user.uid
+                        // Both paths require a non-empty user id before the sign-in request is
+                        // made.
+                        Preconditions.checkNotEmpty(uid)
+                        task = auth.e.zza(
+                            auth.a,
+                            session,
+                            resolver,
+                            uid,
+                            AuthResultCallback(auth)
+                        ) as Task<Any?>
+                    } else {
+                        // Only phone and TOTP assertions are accepted. The TOTP call also passes
+                        // auth.k.
+                        if (resolver !is TotpMultiFactorAssertion) {
+                            throw IllegalArgumentException("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.")
+                        }
+                        val uid = user.uid
+                        Preconditions.checkNotEmpty(uid)
+                        task = auth.e.zza(
+                            auth.a,
+                            session,
+                            resolver,
+                            uid,
+                            auth.k,
+                            AuthResultCallback(auth)
+                        ) as Task<Any?>
+                    }
+                    task.continueWithTask(ResolverContinuation(resolverImpl, 27))
+                        .addOnCompleteListener(io.flutter.plugins.firebase.auth.b_2(pigeonResult, 16))
+                }
+            }
+            else -> {
+                val input = message as List<Any?>
+                val callback = input[0] as WebChromeClient.CustomViewCallback
+
+                // Any throwable is turned into an error reply, so the channel always gets an
+                // answer.
+                val wrapped = try {
+                    callback.onCustomViewHidden()
+                    ResultLists.wrapResult(null)
+                } catch (exception: Throwable) {
+                    PigeonErrors.wrapError(exception)
+                }
+                reply.send(wrapped)
+            }
+        }
+    }
+
+    override fun reset() {
+    }
+
+    override fun reply(message: Any?) {
+        val outer = b as e_2
+        var handled = false
+        // A null message, a missing "handled" key or malformed JSON all count as not handled.
+        if (message != null) {
+            try {
+                handled = (message as JSONObject).getBoolean("handled")
+            } catch (e: JSONException) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: $e")
+                handled = false
+            }
+        }
+
+        (outer.b as KeyEventResponder).onHandled(handled)
+    }
+
+    override fun then(result: Any?): Task<Any?> {
+        when (a) {
+            10 -> {
+                val fetcher = b as TokenFetcher
+                val sender = result as String?
+                val request = FetchRequest(sender)
+                val callable = IndexedCallable(0, fetcher, request)
+                // The fetch runs on the fetcher's executor, not on the thread that completed the
+                // previous task.
+                return Tasks.call(fetcher.executor, callable) as Task<Any?>
+            }
+            else -> {
+                val appCheck = b as DefaultAppCheck
+                val token = result as AppCheckToken?
+                appCheck.executor.execute(TokenStoreRunnable(24, appCheck, token))
+                appCheck.cachedToken = token
+
+                val retryPolicy = appCheck.refreshManager
+                val defaultToken: DefaultAppCheckToken
+                if (token is DefaultAppCheckToken) {
+                    defaultToken = token
+                } else {
+                    defaultToken = DefaultAppCheckToken.fromToken((token as DefaultAppCheckToken).token)
+                }
+                // Refresh halfway through the token's lifetime plus five minutes,
+                // but no later than a minute before it expires.
+                retryPolicy.nextRefreshTimeMillis =
+                    defaultToken.receivedAtMillis + (defaultToken.expiresInMillis * 0.5).toLong() + 300000L
+                // With a one-hour lifetime the refresh lands at 30 + 5 = 35 minutes after receipt,
+                // which is kept. With a 400000 ms lifetime, 200000 + 300000 = 500000 passes
+                // expiry, so the refresh moves to 340000.
+                val nextRefresh = retryPolicy.nextRefreshTimeMillis
+                val expiry = defaultToken.receivedAtMillis + defaultToken.expiresInMillis
+                if (nextRefresh > expiry) {
+                    retryPolicy.nextRefreshTimeMillis = expiry - 60000L
+                }
+                if (retryPolicy.shouldScheduleRefresh()) {
+                    // The scheduler takes a delay, so the absolute refresh time is turned into
+                    // milliseconds from now.
+                    retryPolicy.refresher.scheduleRefresh(
+                        retryPolicy.nextRefreshTimeMillis - retryPolicy.clock.currentTimeMillis()
+                    )
+                }
+
+                // Flutter listeners get a map holding only the raw token string. Interop listeners
+                // get a TokenResult built once and shared by all of them.
+                for (registered in appCheck.tokenChangeListeners as ArrayList<TokenChangeListener>) {
+                    val tokenMap = HashMap<String, Any?>()
+                    tokenMap.put("token", (token as DefaultAppCheckToken).token)
+                    registered.eventSink.success(tokenMap)
+                }
+
+                val tokenResult = TokenResult.fromAppCheckToken(token)
+                for (listener in appCheck.tokenListeners as ArrayList<AppCheckTokenListener>) {
+                    listener.onAppCheckTokenChanged(tokenResult)
+                }
+                return Tasks.forResult(token) as Task<Any?>
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        when (a) {
+            12 -> {
+                val reference = b as t_2
+                val result = task.result as Document?
+                return v_2(
+                    reference.b,
+                    reference.a,
+                    result,
+                    true,
+                    result != null && (result as MutableDocument).hasLocalMutations()
+                )
+            }
+            13 -> {
+                val raw = b as FirebaseFirestore
+                val snapshot = task.result as QueryTarget?
+                return if (snapshot != null) n1_2(snapshot, raw) else null
+            }
+            14 -> {
+                val hangar = b as n1_2
+                val firestore = hangar.b
+                return p1_2(
+                    n1_2(hangar.a, firestore),
+                    task.result as QueryViewSnapshot?,
+                    firestore
+                )
+            }
+            15 -> {
+                val raw = b as v1_2
+                if (!task.isSuccessful) {
+                    throw task.exception!!
+                }
+                val result = task.result as List<*>
+                // A single-document lookup must return exactly one entry.
+                if (result.size != 1) {
+                    Checks.fail("Mismatch in docs returned from document lookup.")
+                    throw NullPointerException()
+                }
+                val doc = result[0] as MutableDocument
+                val found = doc.isFoundDocument()
+                val firestore = raw.b
+                val snapshot: v_2
+                if (found) {
+                    snapshot = v_2(firestore, doc.key, doc, false, false)
+                } else {
+                    // A lookup entry must be either a found document or a no-document. A
+                    // no-document becomes a snapshot with no data.
+                    if (!doc.isNoDocument()) {
+                        Checks.fail(
+                            "BatchGetDocumentsRequest returned unexpected document type: " +
+                                    MutableDocument::class.java.canonicalName
+                        )
+                        throw NullPointerException()
+                    }
+                    snapshot = v_2(firestore, doc.key, null, false, false)
+                }
+                return snapshot
+            }
+            18 -> {
+                val raw = b as TransactionCore
+                if (task.isSuccessful) {
+                    for (doc in task.result as List<MutableDocument>) {
+                        val version: SnapshotVersion
+                        if (doc.isFoundDocument()) {
+                            version = doc.version
+                        } else {
+                            if (!doc.isNoDocument()) {
+                                Checks.fail("Unexpected document type in transaction: $doc")
+                                throw NullPointerException()
+                            }
+                            // A deleted document is recorded with the empty version.
+                            version = SnapshotVersion.NONE
+                        }
+                        val readVersions = raw.readVersions
+                        val key = doc.key
+                        // A key read twice must carry the same version both times. A mismatch
+                        // fails the whole transaction as ABORTED, and a repeat read never replaces
+                        // the first recorded version.
+                        if (readVersions.containsKey(key)) {
+                            if (!(readVersions.get(key) as SnapshotVersion).equals(doc.version)) {
+                                throw q0_2(
+                                    "Document version changed between two reads.",
+                                    p0_2.ABORTED
+                                )
+                            }
+                            continue
+                        }
+                        readVersions.put(key, version)
+                    }
+                }
+                // A failed lookup is passed on unchanged, with nothing recorded.
+                return task
+            }
+            20 -> {
+                val datastore = b as Datastore
+                if (!task.isSuccessful) {
+                    // An UNAUTHENTICATED failure drops both the auth and App Check tokens before
+                    // rethrowing, so the next request fetches fresh ones.
+                    if (task.exception is q0_2 && (task.exception as q0_2).a == p0_2.UNAUTHENTICATED) {
+                        val credentials = datastore.credentials
+                        credentials.authProvider.invalidateToken()
+                        credentials.appCheckProvider.invalidateToken()
+                    }
+                    throw task.exception!!
+                }
+                val response = task.result as BatchGetResult
+                // Every document in the batch is decoded against the single read time of the
+                // response, and the list keeps the order of the results.
+                val readTime = Serializer.decodeVersion(response.getReadTime())
+                val count = response.getResultCount()
+                val values = ArrayList<Any?>(count)
+                for (i in 0 until count) {
+                    values.add(Serializer.decodeMaybeDocument(response.getResult(i), readTime))
+                }
+                return values
+            }
+            else -> {
+                val bundle = task.getResult(IOException::class.java) as Bundle?
+                if (bundle == null) {
+                    throw IOException("SERVICE_NOT_AVAILABLE")
+                }
+                var token = bundle.getString("registration_id")
+                // Response keys are checked in order: registration_id, then unregistered, then
+                // error. "RST" maps to INSTANCE_ID_RESET, and a response with none of these is
+                // logged and reported as SERVICE_NOT_AVAILABLE.
+                if (token == null) {
+                    token = bundle.getString("unregistered")
+                    if (token == null) {
+                        val error = bundle.getString("error")
+                        if ("RST" == error) {
+                            throw IOException("INSTANCE_ID_RESET")
+                        }
+                        if (error != null) {
+                            throw IOException(error)
+                        }
+                        Log.w("FirebaseMessaging", "Unexpected response: $bundle", Throwable())
+                        throw IOException("SERVICE_NOT_AVAILABLE")
+                    }
+                }
+                return token
+            }
+        }
+    }
+
+    override fun apply(input: Any?): FutureResult? {
+        when (a) {
+            0 -> {
+                b as TorchTask
+                val enabled = input as Boolean?
+                if (true != enabled) {
+                    return FutureUtils.immediateFuture(null)
+                }
+                val check = ResultCheck(1)
+                ResultListener(0L, check)
+                throw NullPointerException()
+            }
+            1 -> {
+                b as PreCaptureTask
+                val check = ResultCheck(4)
+                val timeout = PreCaptureTask.checkTimeout
+                ResultListener(timeout, check)
+                throw NullPointerException()
+            }
+            else -> {
+                val session = b as CaptureSession
+                return session.closeFuture
+            }
+        }
+    }
+}
