@@ -1,0 +1,3 @@
+package appchecktoken
+
+abstract class AppCheckToken : tokens.TokenResult()

@@ -1,0 +1,5 @@
+package cameracore;
+
+public interface CaptureSession {
+    futureresults.FutureResult getCloseFuture();
+}

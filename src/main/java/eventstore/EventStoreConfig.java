@@ -1,0 +1,9 @@
+package eventstore;
+
+public final class EventStoreConfig {
+    public final long eventCleanUpAge;
+
+    public EventStoreConfig(long eventCleanUpAge) {
+        this.eventCleanUpAge = eventCleanUpAge;
+    }
+}

@@ -1,0 +1,5 @@
+package firestoreutil;
+
+public interface MappingFunction {
+    Object map(Object t);
+}

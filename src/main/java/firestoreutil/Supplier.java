@@ -1,0 +1,5 @@
+package firestoreutil;
+
+public interface Supplier {
+    Object get();
+}

@@ -1,0 +1,4 @@
+package firestoreutil;
+
+public interface ValueSupplier extends Supplier {
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public interface AsyncFunction {
+    futureresults.FutureResult apply(Object input) throws Exception;
+}

@@ -1,0 +1,3 @@
+package indexing
+
+typealias LocalDocumentsView = local.LocalDocumentsView

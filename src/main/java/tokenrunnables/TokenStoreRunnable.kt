@@ -1,0 +1,3 @@
+package tokenrunnables
+
+typealias TokenStoreRunnable = app.dispatch.DispatchTask

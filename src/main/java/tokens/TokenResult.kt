@@ -1,0 +1,5 @@
+package tokens
+
+abstract class TokenResult {
+    abstract val token: String
+}
