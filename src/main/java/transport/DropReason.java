@@ -1,7 +1,7 @@
 package transport;
 
 public enum DropReason {
-    INVALID_PAYLOD(5);
+    MESSAGE_TOO_OLD(1), INVALID_PAYLOD(5);
 
     public final int number;
 

@@ -326,12 +326,12 @@ class DispatchTask(
                 val client = target as TableInvalidationClient
                 val tables = argument as Array<String>
                 val registry = client.registry
-                tables.copyOf()
+                val copy = tables.copyOf()
                 synchronized(registry.observerMap) {
                     val iterator = registry.observerMap.iterator()
                     while (iterator.hasNext()) {
                         val entry = iterator.next() as Map.Entry<*, *>
-                        entry.key as TableObserver
+                        if (!(entry.key as TableObserver).isRemote) (entry.value as invalidation.ObserverWrapper).notifyByTableNames(copy)
                     }
                 }
             }

@@ -853,15 +853,13 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     return FutureUtils.immediateFuture(null)
                 }
                 val check = ResultCheck(1)
-                ResultListener(0L, check)
-                throw NullPointerException()
+                return ResultListener(0L, check).also { b.control.addCaptureResultListener(it) }.future
             }
             1 -> {
                 b as PreCaptureTask
                 val check = ResultCheck(4)
                 val timeout = PreCaptureTask.checkTimeout
-                ResultListener(timeout, check)
-                throw NullPointerException()
+                return ResultListener(timeout, check).also { b.control.addCaptureResultListener(it) }.future
             }
             else -> {
                 val session = b as CaptureSession

@@ -1,0 +1,12 @@
+package analytics;
+
+public interface AnalyticsListener {
+    default void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
+    }
+
+    default void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
+    }
+
+    default void onVideoCodecError(EventTime eventTime, Exception videoCodecError) {
+    }
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+public interface SessionListener {
+    void onSessionActive(EventTime eventTime, String sessionId);
+
+    void onSessionFinished(EventTime eventTime, String sessionId);
+}

@@ -1,0 +1,5 @@
+package appcheckinterop;
+
+public interface AppCheckTokenListener {
+    void onAppCheckTokenChanged(Object result);
+}

@@ -1,0 +1,4 @@
+package appcheckinterop;
+
+public interface InternalAppCheckProvider {
+}

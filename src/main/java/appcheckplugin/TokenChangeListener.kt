@@ -1,0 +1,7 @@
+package appcheckplugin
+
+interface EventSink {
+    fun success(event: Any?)
+}
+
+class TokenChangeListener(val eventSink: EventSink)

@@ -1,0 +1,3 @@
+package audio
+
+class AudioEventSender(val listener: Any?)

@@ -1,0 +1,5 @@
+package authinternal;
+
+public interface InternalAuthProvider {
+    String getUid();
+}

@@ -1,0 +1,3 @@
+package callables
+
+class FetchRequest(val sender: String?)

@@ -1,0 +1,7 @@
+package checks
+
+object StateChecks {
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}

@@ -1,0 +1,11 @@
+package clock
+
+interface Clock {
+    fun getTime(): Long
+
+    fun currentTimeMillis() = getTime()
+}
+
+object WallClock : Clock {
+    override fun getTime() = System.currentTimeMillis()
+}

@@ -1,0 +1,4 @@
+package collect;
+
+public abstract class ImmutableSequence extends java.util.AbstractList {
+}

@@ -1,0 +1,4 @@
+package com.google.protobuf;
+
+public final class l_2 {
+}

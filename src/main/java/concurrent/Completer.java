@@ -1,0 +1,5 @@
+package concurrent;
+
+/** Completes the future a FutureResolver was given; it is that future too. */
+public class Completer extends futures.FutureChain {
+}

@@ -1,0 +1,5 @@
+package concurrent;
+
+public interface FutureResolver {
+    Object getTaskName(Completer completer) throws Exception;
+}

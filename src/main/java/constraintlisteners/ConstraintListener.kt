@@ -1,0 +1,5 @@
+package constraintlisteners
+
+fun interface ConstraintListener {
+    fun onConstraintChanged(newValue: Any?)
+}

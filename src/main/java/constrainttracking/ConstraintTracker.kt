@@ -1,0 +1,5 @@
+package constrainttracking
+
+class ConstraintTracker {
+    var currentState: Any? = null
+}

@@ -1,0 +1,3 @@
+package dispatching
+
+class EventSender(val listener: Any?)

@@ -1,0 +1,6 @@
+package eb;
+
+/** Key status. */
+public enum z1 {
+    UNKNOWN_STATUS, ENABLED, DISABLED, DESTROYED
+}

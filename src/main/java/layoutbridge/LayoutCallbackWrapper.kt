@@ -1,0 +1,6 @@
+package layoutbridge
+
+import java.util.function.Consumer
+import layout.LayoutInfo
+
+class LayoutCallbackWrapper(val callback: Consumer<LayoutInfo>)

@@ -1,0 +1,4 @@
+package local;
+
+public final class GcResults {
+}

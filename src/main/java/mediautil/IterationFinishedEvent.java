@@ -1,0 +1,5 @@
+package mediautil;
+
+public interface IterationFinishedEvent {
+    void onIterationFinished(Object listener, media.FlagSet eventFlags);
+}

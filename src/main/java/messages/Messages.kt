@@ -1,0 +1,9 @@
+package messages
+
+interface MessageReply {
+    fun send(reply: Any?)
+}
+
+object ResultLists {
+    fun wrapResult(value: Any?) = arrayListOf(value)
+}

@@ -1,0 +1,5 @@
+package model;
+
+public enum DocumentType {
+    INVALID, FOUND_DOCUMENT, NO_DOCUMENT
+}

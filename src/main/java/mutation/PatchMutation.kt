@@ -1,0 +1,5 @@
+package mutation
+
+import model.DocumentKey
+
+class PatchMutation(key: DocumentKey, value: Map<*, *>?) : Mutation(key, value)

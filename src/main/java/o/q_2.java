@@ -1,0 +1,7 @@
+package o;
+
+/** Menu item. */
+public class q_2 {
+    public boolean enabled = true;
+    public o_2 subMenu;
+}

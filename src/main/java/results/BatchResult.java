@@ -1,0 +1,18 @@
+package results;
+
+public final class BatchResult {
+    public final mutation.MutationBatch batch;
+    public final com.google.protobuf.l_2 streamToken;
+    public final immutable.ImmutableSortedMap docVersions;
+    public final java.util.List mutationResults;
+    public final model.SnapshotVersion commitVersion;
+
+    public BatchResult(mutation.MutationBatch batch, com.google.protobuf.l_2 streamToken,
+            immutable.ImmutableSortedMap docVersions, java.util.List mutationResults, model.SnapshotVersion commitVersion) {
+        this.batch = batch;
+        this.streamToken = streamToken;
+        this.docVersions = docVersions;
+        this.mutationResults = mutationResults;
+        this.commitVersion = commitVersion;
+    }
+}

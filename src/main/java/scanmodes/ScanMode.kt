@@ -1,0 +1,3 @@
+package scanmodes
+
+enum class ScanMode { NORMAL, UNRESTRICTED }

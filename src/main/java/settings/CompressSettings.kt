@@ -1,0 +1,5 @@
+package settings
+
+object CompressSettings {
+    var debugLogging = false
+}

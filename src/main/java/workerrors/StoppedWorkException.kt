@@ -1,0 +1,3 @@
+package workerrors
+
+class StoppedWorkException : Exception()

@@ -1,0 +1,127 @@
+package com.google.firebase.firestore
+
+import android.os.Bundle
+import camerainterop.PendingWrite
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import credentials.AppCheckCredentialsProvider
+import credentials.AuthCredentialsProvider
+import firestorecore.AsyncQueue
+import firestorecore.FirestoreClient
+import firestorecore.QueryTarget
+import firestorecore.QueryViewSnapshot
+import firestorecore.QueueExecutor
+import firestorecore.TransactionCore
+import java.io.IOException
+import local.LocalStore
+import model.DocumentKey
+import model.MutableDocument
+import model.SnapshotVersion
+import mutation.Mutation
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import protos.BatchGetResult
+import protos.DocumentResult
+import protos.Timestamp
+import remote.CallProvider
+import remote.Datastore
+
+@RunWith(RobolectricTestRunner::class)
+class E2FirestoreTest {
+    private val local = LocalStore(null)
+    private val client = FirestoreClient(AsyncQueue(QueueExecutor { it.run() }), local)
+    private val db = FirebaseFirestore()
+    private val key = DocumentKey("rooms/a")
+    private val v1 = SnapshotVersion(1, 0)
+
+    private fun found(k: DocumentKey = key, v: SnapshotVersion = v1) =
+        MutableDocument.fromKey(k).convertToFoundDocument(v, HashMap<Any, Any>())
+
+    private fun t(v: Any?): Task<Any?> = Tasks.forResult(v)
+
+    private fun result(task: Any?) = (task as Task<*>).also { idle() }.result
+
+    @Test
+    fun aggregateCountsQueryDocuments() {
+        local.remoteDocuments.add(found(), v1)
+        fun run(aggregate: String) = e_2(f_2(n1_2(QueryTarget("rooms"), db), listOf(aggregate)), 0).map(client) as Task<*>
+        assertEquals(mapOf("count" to 1L), result(run("count")))
+        assertTrue(run("sum").exception is IllegalArgumentException)
+        client.terminated = true
+        assertThrows(IllegalStateException::class.java) { run("count") }
+    }
+
+    @Test
+    fun documentIsReadFromCache() {
+        local.remoteDocuments.add(found(), v1)
+        assertSame(key, (result(e_2(t_2(key, db), 1).map(client)) as MutableDocument).key)
+        val uncached = (e_2(t_2(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
+        assertEquals(p0_2.UNAVAILABLE, (uncached.exception as q0_2).a)
+    }
+
+    @Test
+    fun writeShowsInLocalQuery() {
+        result(e_2(PendingWrite(listOf(Mutation(key, mapOf("n" to 1)))), 3).map(client))
+        val snapshot = result(e_2(n1_2(QueryTarget("rooms"), db), 2).map(client)) as QueryViewSnapshot
+        assertTrue(snapshot.documents.single().hasLocalMutations())
+    }
+
+    @Test
+    fun snapshotsAreBuiltFromResults() {
+        val local = found().setHasLocalMutations()
+        val cached = e_2(t_2(key, db), 12).then(t(local)) as v_2
+        assertTrue(cached.isFromCache && cached.hasPendingWrites && cached.doc === local)
+        assertFalse((e_2(t_2(key, db), 12).then(t(null)) as v_2).hasPendingWrites)
+        val query = e_2(db, 13).then(t(QueryTarget("rooms"))) as n1_2
+        assertSame(db, query.b)
+        assertNull(e_2(db, 13).then(t(null)))
+        val snapshot = QueryViewSnapshot(query.a, emptyList())
+        assertSame(snapshot, (e_2(query, 14).then(t(snapshot)) as p1_2).snapshot)
+    }
+
+    @Test
+    fun lookupGivesOneSnapshot() {
+        val tx = e_2(v1_2(db), 15)
+        assertSame(key, ((tx.then(t(listOf(found()))) as v_2).doc as MutableDocument).key)
+        assertNull((tx.then(t(listOf(MutableDocument.fromKey(key).convertToNoDocument(v1)))) as v_2).doc)
+        assertThrows(IllegalStateException::class.java) { tx.then(t(listOf(found(), found()))) }
+        assertThrows(IOException::class.java) { tx.then(Tasks.forException(IOException())) }
+    }
+
+    @Test
+    fun transactionRecordsReadVersions() {
+        val core = TransactionCore()
+        val other = DocumentKey("rooms/b")
+        val reads = t(listOf(found(), MutableDocument.fromKey(other).convertToNoDocument(v1)))
+        assertSame(reads, e_2(core, 18).then(reads))
+        assertEquals(mapOf(key to v1, other to SnapshotVersion.NONE), core.readVersions)
+        e_2(core, 18).then(t(listOf(found())))
+        val changed = assertThrows(q0_2::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
+        assertEquals(p0_2.ABORTED, changed.a)
+    }
+
+    @Test
+    fun batchGetDecodesAtReadTimeAndDropsTokensWhenUnauthenticated() {
+        val auth = AuthCredentialsProvider()
+        val appCheck = AppCheckCredentialsProvider()
+        val store = e_2(Datastore(CallProvider(auth, appCheck)), 20)
+        val response = BatchGetResult(Timestamp(5, 0), listOf(DocumentResult("rooms/a", mapOf("n" to 1), Timestamp(1, 0)), DocumentResult("rooms/b", null, null)))
+        val docs = store.then(t(response)) as List<*>
+        assertEquals(listOf(v1, SnapshotVersion(5, 0)), docs.map { (it as MutableDocument).version })
+        assertTrue((docs[1] as MutableDocument).isNoDocument())
+        assertThrows(q0_2::class.java) { store.then(Tasks.forException(q0_2("no", p0_2.UNAUTHENTICATED))) }
+        assertTrue(auth.forceRefresh && appCheck.forceRefresh)
+    }
+
+    @Test
+    fun registrationResponseGivesTokenOrError() {
+        fun answer(key: String, value: String) = e_2(null, 30).then(t(Bundle().apply { putString(key, value) }))
+        assertEquals("tok", answer("registration_id", "tok"))
+        assertEquals("gone", answer("unregistered", "gone"))
+        assertEquals("INSTANCE_ID_RESET", assertThrows(IOException::class.java) { answer("error", "RST") }.message)
+        assertEquals("TOO_MANY", assertThrows(IOException::class.java) { answer("error", "TOO_MANY") }.message)
+        assertEquals("SERVICE_NOT_AVAILABLE", assertThrows(IOException::class.java) { answer("x", "y") }.message)
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for appcompat's action menu view (only its presenter is used).
+package androidx.appcompat.widget;
+
+public class ActionMenuView {
+    public m_2 w0;
+}

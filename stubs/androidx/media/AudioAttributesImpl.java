@@ -1,0 +1,5 @@
+// Stands in for androidx.media's versioned audio-attributes holder.
+package androidx.media;
+
+public interface AudioAttributesImpl {
+}

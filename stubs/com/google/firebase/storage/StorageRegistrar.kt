@@ -1,0 +1,13 @@
+// Stands in for the storage library's registrar: it builds the storage component from the container.
+package com.google.firebase.storage
+
+import androidx.appcompat.widget.m4_2
+import firebaseapp.App
+
+class StorageRegistrar {
+    companion object {
+        fun a(registrar: StorageRegistrar, container: m4_2): Any? = FirebaseStorage(container.get(App::class.java) as App)
+    }
+}
+
+class FirebaseStorage(val app: App)
