@@ -1,7 +1,7 @@
 package transport;
 
 public enum DropReason {
-    MESSAGE_TOO_OLD(1), INVALID_PAYLOD(5);
+    INVALID_PAYLOD(5);
 
     public final int number;
 
