@@ -79,12 +79,17 @@ class E2DataTest {
     }
 
     @Test
-    fun cleanUpDeletesOldEventsAsDropped() {
+    fun cleanUpDeletesOldEvents() {
         event(300_000L)
         event(500_000L)
         assertEquals(1, e_2(store, 4).execute())
         assertEquals(1L, DatabaseUtils.queryNumEntries(db, "events"))
-        assertEquals(mapOf("log" to mapOf(1 to 1L)), (e_2(store, 6).execute() as ClientMetrics).droppedCounts)
+    }
+
+    @Test
+    fun droppedCountsAreReadPerLogSource() {
+        store.recordDropped(analytics.DroppedEvent("log", 2L, transport.DropReason.INVALID_PAYLOD))
+        assertEquals(mapOf("log" to mapOf(5 to 2L)), (e_2(store, 6).execute() as ClientMetrics).droppedCounts)
     }
 
     @Test
