@@ -1,4 +1,4 @@
-// Stand-in for a device DRM session and its licence server.
+// Stand-in for a device DRM session: it is only opened, and holds no licence.
 package drm
 
 import android.os.Looper
