@@ -529,7 +529,7 @@ class DispatchTask(
                     tokenType = TokenType.DEFAULT_APP_CHECK_TOKEN
                 } else {
                     editor = sharedPreferences.edit()
-                        .putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", (token as StoredToken).token)
+                        .putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", token.token)
                     tokenType = TokenType.UNKNOWN_APP_CHECK_TOKEN
                 }
                 // The type is stored next to the token so the read path knows which parser to use.

@@ -17,6 +17,7 @@ import appcheck.DefaultAppCheckToken
 import appcheck.StoredToken
 import appcheck.TokenController
 import appcheck.TokenStorage
+import appchecktoken.AppCheckToken
 import audio.AudioEventSender
 import channel.MethodCall
 import channel.ResultCallback
@@ -390,6 +391,9 @@ class DispatchTaskTest {
         run(23, reader, TaskCompletionSource<Void?>())
         val token = reader.cachedToken as StoredToken
         assertEquals(listOf("abc", 1000L, 3600L), listOf(token.token, token.receivedAt, token.expiresIn))
+        run(24, TokenController(storage), object : AppCheckToken() { override val token = "h.eyJpYXQiOjEwLCJleHAiOjcwfQ.s" })
+        run(23, reader, TaskCompletionSource<Void?>())
+        assertEquals(60000L, (reader.cachedToken as StoredToken).expiresIn)
     }
 
     @Test

@@ -661,7 +661,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 if (token is DefaultAppCheckToken) {
                     defaultToken = token
                 } else {
-                    defaultToken = DefaultAppCheckToken.fromToken((token as DefaultAppCheckToken).token)
+                    defaultToken = DefaultAppCheckToken.fromToken(token!!.token)
                 }
                 // Refresh halfway through the token's lifetime plus five minutes,
                 // but no later than a minute before it expires.
@@ -687,7 +687,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 // get a TokenResult built once and shared by all of them.
                 for (registered in appCheck.tokenChangeListeners as ArrayList<TokenChangeListener>) {
                     val tokenMap = HashMap<String, Any?>()
-                    tokenMap.put("token", (token as DefaultAppCheckToken).token)
+                    tokenMap.put("token", token.token)
                     registered.eventSink.success(tokenMap)
                 }
 
@@ -779,7 +779,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         // fails the whole transaction as ABORTED, and a repeat read never replaces
                         // the first recorded version.
                         if (readVersions.containsKey(key)) {
-                            if (!(readVersions.get(key) as SnapshotVersion).equals(doc.version)) {
+                            if (!(readVersions.get(key) as SnapshotVersion).equals(version)) {
                                 throw q0_2(
                                     "Document version changed between two reads.",
                                     p0_2.ABORTED

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import appcheck.DefaultAppCheck
 import appcheck.DefaultAppCheckToken
 import appcheck.RefreshManager
+import appcheck.StoredToken
 import appcheck.TokenRefresher
 import appcheck.TokenResult
 import appcheck.TokenStorage
@@ -124,5 +125,8 @@ class E2AuthTest {
         assertEquals(0, refreshes)
         idle(1)
         assertEquals(1, refreshes)
+        val jwt = "h.eyJpYXQiOjEwLCJleHAiOjcwfQ.s"
+        e_2(appCheck, 11).then(StoredToken(jwt, 0, 0) as Any?)
+        assertEquals(listOf(10_000L, jwt), listOf(manager.nextRefreshTimeMillis, (events.last() as Map<*, *>)["token"]))
     }
 }

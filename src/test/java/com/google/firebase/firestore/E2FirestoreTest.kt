@@ -97,7 +97,7 @@ class E2FirestoreTest {
         val reads = t(listOf(found(), MutableDocument.fromKey(other).convertToNoDocument(v1)))
         assertSame(reads, e_2(core, 18).then(reads))
         assertEquals(mapOf(key to v1, other to SnapshotVersion.NONE), core.readVersions)
-        e_2(core, 18).then(t(listOf(found())))
+        e_2(core, 18).then(reads)
         val changed = assertThrows(q0_2::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
         assertEquals(p0_2.ABORTED, changed.a)
     }
