@@ -2,7 +2,7 @@ package exoplayer;
 
 import android.os.Looper;
 
-public final class ExoPlayerImpl implements media.Player {
+public class ExoPlayerImpl implements media.Player {
     private final Looper applicationLooper = Looper.myLooper();
     public final PlaybackInfo playbackInfo;
 

@@ -1,11 +1,16 @@
 package app.dispatch
 
 import analytics.AnalyticsCollector
+import collect.ImmutableList
+import exoplayer.ExoPlayerImpl
+import exoplayer.PlaybackInfo
 import media.MediaPeriodId
 import media.Timeline
+import media.Tracks
 import media.VideoSize
 import mediautil.ListenerEvent
 import mediautil.ListenerSet
+import trackselection.TrackSelectorResult
 import video.VideoListener
 
 class PlaybackState(val timeline: Timeline, val periodId: MediaPeriodId, val requestedPositionUs: Long, val positionUs: Long)
@@ -32,7 +37,9 @@ interface PlayerListener {
     fun onVideoSizeChanged(videoSize: VideoSize) {}
 }
 
-class PlayerImpl(var playbackState: PlaybackState) : media.Player {
+/** The player; as an [ExoPlayerImpl] it starts idle, with no tracks, no error and play-when-ready off. */
+class PlayerImpl(var playbackState: PlaybackState) :
+    ExoPlayerImpl(PlaybackInfo(TrackSelectorResult(Tracks(ImmutableList.asImmutableList(0, arrayOf()))), null, 1, false, 0)) {
     val analyticsCollector = AnalyticsCollector()
     val listeners = ListenerSet(null)
     val sourceSnapshots = ArrayList<SourceSnapshot>()

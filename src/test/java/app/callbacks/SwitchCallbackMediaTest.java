@@ -76,15 +76,7 @@ public class SwitchCallbackMediaTest {
     }
 
     private PlaybackErrorEvent reportError(PlaybackException error, int... flags) {
-        Timeline timeline = new Timeline() {
-            public boolean isEmpty() {
-                return false;
-            }
-
-            public Period getPeriodByUid(Object uid, Period period) {
-                return period;
-            }
-        };
+        Timeline timeline = new SinglePeriodTimeline(0, "p");
         AnalyticsCollector collector = new AnalyticsCollector();
         FlagSet flagSet = new FlagSet();
         for (int flag : flags) {

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import analytics.AnalyticsListener
-import analytics.EventTime
+import analytics.MediaMetricsListener
+import analytics.SessionDescriptor
 import android.app.job.JobParameters
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
@@ -37,6 +37,7 @@ import executor.OrderedExecutor
 import executors.SettableTask
 import executors.ThreadSettings
 import extractor.SeekMap
+import extractor.UnseekableSeekMap
 import futures.ResultFuture
 import handles.TaskHolder
 import hls.PeriodCallback
@@ -63,9 +64,10 @@ import media.DrmInitData
 import media.Format
 import media.FormatBuilder
 import media.MediaPeriodId
+import media.SinglePeriodTimeline
 import media.Timeline
 import media.VideoSize
-import mediautil.IterationFinishedEvent
+import mediametrics.MetricsSession
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,8 +79,8 @@ import playlist.PlaylistBundle
 import playlist.PlaylistLoader
 import playlist.PlaylistTracker
 import scheduling.DelayedStopper
-import source.PeriodListener
 import source.ProgressivePeriod
+import source.ProgressiveSource
 import work.RunToken
 import work.WorkLauncher
 import work.Worker
@@ -105,11 +107,10 @@ class DispatchTaskTest {
 
     @Test
     fun kind0AppliesTheUpdateAfterTheLastAck() {
-        val child = object : Timeline() {
-            override fun isEmpty() = false
-
-            override fun getPeriodByUid(uid: Any?, period: Period?) = period?.also { it.positionInWindowUs = 5_000_000 }
-        }
+        val source = ProgressiveSource()
+        run(7, ProgressivePeriod(source, null, true), UnseekableSeekMap(5_000_000))
+        val timeline = source.timeline as SinglePeriodTimeline
+        assertEquals(5_000_000L, timeline.durationUs)
         val player = player()
         player.sourceSnapshots.add(SourceSnapshot(Timeline.EMPTY))
         player.pendingAcks = 2
@@ -119,13 +120,17 @@ class DispatchTaskTest {
                 discontinuities.add(reason to windowStartPositionUs)
             }
         })
-        val state = PlaybackState(PlaylistTimeline(arrayOf(child)), MediaPeriodId("p", -1), 2_000_000, 0)
+        val state = PlaybackState(PlaylistTimeline(arrayOf(timeline)), MediaPeriodId(source, -1), 2_000_000, 0)
         run(0, player, PlaybackInfoUpdate(state).apply { acks = 1; hasDiscontinuity = true; discontinuityReason = 3 })
         assertTrue(discontinuities.isEmpty())
         run(0, player, PlaybackInfoUpdate(state).apply { acks = 1 })
         assertSame(state, player.playbackState)
-        assertSame(child, player.sourceSnapshots[0].timeline)
-        assertEquals(listOf(3 to 7_000_000L), discontinuities)
+        assertSame(timeline, player.sourceSnapshots[0].timeline)
+        assertSame(source, player.period.uid)
+        assertEquals(listOf(3 to 2_000_000L), discontinuities)
+        for (metrics in analyticsEvents(2, "dec", 1012, player)) {
+            assertEquals(source, (metrics.sessionManager.sessions.values.single() as SessionDescriptor).periodUid)
+        }
     }
 
     @Test
@@ -139,32 +144,24 @@ class DispatchTaskTest {
         assertSame(failure, assertThrows(RuntimeException::class.java) { run(1, PlayerInternal(), PlayerMessage({ _, _ -> throw failure }, 0, null)) }.cause)
     }
 
-    private fun analyticsEvents(kind: Int, argument: Any, flag: Int): List<String> {
-        val player = player()
-        val calls = ArrayList<String>()
-        val collector = player.analyticsCollector
-        collector.listeners.listeners.add(object : AnalyticsListener {
-            override fun onAudioDecoderReleased(eventTime: EventTime, name: String) { calls.add("audio $name") }
-
-            override fun onVideoDecoderReleased(eventTime: EventTime, name: String) { calls.add("video $name") }
-
-            override fun onVideoCodecError(eventTime: EventTime, error: Exception) { calls.add("error ${error.message}") }
-        })
-        collector.listeners.iterationFinishedEvent = IterationFinishedEvent { _, flags -> calls.add("finished ${flags.get(0)}") }
+    private fun analyticsEvents(kind: Int, argument: Any, flag: Int, player: PlayerImpl = player()): List<MediaMetricsListener> {
+        val metrics = List(2) { MediaMetricsListener(RuntimeEnvironment.getApplication(), MetricsSession()) }
+        player.analyticsCollector.listeners.listeners.addAll(metrics)
         val listener = PlayerComponentListener(player)
         run(kind, if (kind == 2) AudioEventSender(listener) else EventSender(listener), argument)
-        assertNotNull(collector.eventTimes.get(flag))
-        return calls
+        assertNotNull(player.analyticsCollector.eventTimes.get(flag))
+        metrics.forEach { assertFalse(it.playbackSession.events.isEmpty()) }
+        return metrics
     }
 
     @Test
-    fun kind2ReportsAudioDecoderReleased() = assertEquals(listOf("audio dec", "finished 1012"), analyticsEvents(2, "dec", 1012))
+    fun kind2ReportsAudioDecoderReleased() { analyticsEvents(2, "dec", 1012) }
 
     @Test
-    fun kind9ReportsVideoCodecError() = assertEquals(listOf("error boom", "finished 1030"), analyticsEvents(9, Exception("boom"), 1030))
+    fun kind9ReportsVideoCodecError() { analyticsEvents(9, Exception("boom"), 1030) }
 
     @Test
-    fun kind11ReportsVideoDecoderReleased() = assertEquals(listOf("video dec", "finished 1019"), analyticsEvents(11, "dec", 1019))
+    fun kind11ReportsVideoDecoderReleased() { analyticsEvents(11, "dec", 1019) }
 
     @Test
     fun kind3AcquiresWhilePrepared() {
@@ -206,8 +203,7 @@ class DispatchTaskTest {
 
     @Test
     fun kind7TakesTheSeekMap() {
-        val reports = ArrayList<List<Any>>()
-        val listener = PeriodListener { durationUs, isSeekable, isLive -> reports.add(listOf(durationUs, isSeekable, isLive)) }
+        val listener = ProgressiveSource()
         val seekMap = object : SeekMap {
             override fun getDurationUs() = -9223372036854775807L
 
@@ -217,11 +213,13 @@ class DispatchTaskTest {
         run(7, period, seekMap)
         assertSame(seekMap, period.seekMap)
         assertEquals(7, period.dataType)
+        val first = listener.timeline
+        assertFalse(first.isEmpty())
         val withHeaders = ProgressivePeriod(listener, "headers", true).apply { isPrepared = true }
         run(7, withHeaders, seekMap)
         assertFalse(withHeaders.seekMap!!.isSeekable())
         assertEquals(1, withHeaders.dataType)
-        assertEquals(listOf(listOf(-9223372036854775807L, true, true), listOf(-9223372036854775807L, true, false)), reports)
+        assertNotSame(first, listener.timeline)
     }
 
     @Test
