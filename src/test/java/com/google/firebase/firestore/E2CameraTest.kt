@@ -2,24 +2,21 @@ package com.google.firebase.firestore
 
 import android.hardware.camera2.CaptureResult
 import android.hardware.camera2.CaptureResult.*
-import android.media.Image
 import android.os.Looper
-import androidx.camera.core.impl.q0_2
+import androidx.camera.core.impl.CameraFrame
+import androidx.camera.core.impl.CameraImageReader
 import cameracore.AnalysisImage
 import cameracore.CaptureSession
 import cameracore.CountingImageReader
-import cameracore.ImageInfo
 import camerainterop.CameraControl
 import camerainterop.PreCaptureTask
 import camerainterop.TorchTask
 import camerainterop.ZslControl
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import detection.DetectorImpl
 import futures.FutureChain
 import imagecapture.CaptureNode
-import inputimage.InputImage
-import java.nio.ByteBuffer
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,82 +30,66 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Dura
 
 @RunWith(RobolectricTestRunner::class)
 class E2CameraTest {
-    class Frame(private val media: Image? = null) : AnalysisImage {
-        var closed = false
-        override val imageInfo = object : ImageInfo { override fun getRotationDegrees() = 90 }
-        override fun getImage() = media
-        override fun close() { closed = true }
-    }
-
-    private fun reader(image: AnalysisImage?, fail: Boolean = false) = object : q0_2 {
-        override fun acquireLatestImage() = if (fail) throw IllegalStateException("closed") else image
-    }
+    private fun frame(size: Int = 4, luma: ByteArray = ByteArray(size * size)) = CameraFrame(35, size, size, 90, luma)
 
     @Test
     fun zslListenerQueuesLatestImageAndSurvivesFailure() {
         val zsl = ZslControl()
-        val frames = List(4) { Frame() }
-        for (f in frames) e_2(zsl, 0).a(reader(f))
-        e_2(zsl, 0).a(reader(null, fail = true))
+        val reader = CameraImageReader()
+        val frames = List(4) { frame() }
+        for (f in frames) e_2(zsl, 0).a(reader.apply { deliver(f) })
+        reader.close()
+        e_2(zsl, 0).a(reader)
         assertEquals(frames.drop(1), zsl.imageRingBuffer.images.toList())
-        assertTrue(frames[0].closed)
+        assertTrue(frames[0].isClosed)
     }
 
     @Test
     fun countingReaderCountsThenDelivers() {
         val got = ArrayList<AnalysisImage>()
         val counting = CountingImageReader { got.add(it) }
-        val frame = Frame()
-        e_2(counting, 1).a(reader(frame))
-        assertEquals(1, counting.imageCount)
-        assertEquals(listOf(frame), got)
+        val reader = CameraImageReader()
+        val frames = List(2) { frame() }
+        for (f in frames) e_2(counting, 1).a(reader.apply { deliver(f) })
+        assertEquals(2, counting.imageCount)
+        assertEquals(frames, got)
     }
 
     @Test
     fun captureNodeClosesStrayImageAndNeedsPendingRequest() {
         val node = CaptureNode().apply { pendingRequest = "request" }
-        val frame = Frame()
-        e_2(node, 2).a(reader(frame))
-        e_2(node, 2).a(reader(null))
-        e_2(node, 2).a(reader(null, fail = true))
-        assertTrue(frame.closed)
+        val reader = CameraImageReader()
+        val frame = frame()
+        e_2(node, 2).a(reader.apply { deliver(frame) })
+        e_2(node, 2).a(reader)
+        assertTrue(frame.isClosed)
+        reader.close()
+        e_2(node, 2).a(reader)
         node.pendingRequest = null
-        assertThrows(NullPointerException::class.java) { e_2(node, 2).a(reader(null)) }
+        assertThrows(NullPointerException::class.java) { e_2(node, 2).a(reader) }
     }
 
     @Test
     fun analyzeRunsDetectorOncePerScanDelay() {
-        val media = object : Image() {
-            val plane = object : Plane() {
-                override fun getRowStride() = 4
-                override fun getPixelStride() = 1
-                override fun getBuffer() = ByteBuffer.allocate(16)
-            }
-            override fun getFormat() = 35
-            override fun getWidth() = 4
-            override fun getHeight() = 4
-            override fun getTimestamp() = 0L
-            override fun getTransform() = 0
-            override fun getScalingMode() = 0
-            override fun getPlanes() = arrayOf<Plane>(plane)
-            override fun close() {}
-        }
-        val seen = ArrayList<InputImage>()
+        val code = QRCodeWriter().encode("code", BarcodeFormat.QR_CODE, 100, 100)
+        val luma = ByteArray(100 * 100) { if (code[it % 100, it / 100]) 0 else -1 }
         val results = ArrayList<Any>()
-        val detector = object : DetectorImpl() {
-            override fun process(image: InputImage): Task<Any?> = Tasks.forResult(listOf("code").also { seen.add(image) })
-        }
-        val scanner = CameraScanner(ScanMode.NORMAL, detector, 500L, { codes, w, h -> results.add(listOf(codes, w, h)) }, {})
-        val first = Frame(media)
-        val busy = Frame(media)
+        val errors = ArrayList<Exception>()
+        val scanner = CameraScanner(ScanMode.NORMAL, DetectorImpl(), 500L, { codes, w, h -> results.add(listOf(codes, w, h)) }, { errors.add(it) })
+        val first = frame(100, luma)
+        val busy = frame(100, luma)
         e_2(scanner, 0).analyze(first)
         e_2(scanner, 0).analyze(busy)
         idle()
-        assertEquals(90, seen.single().rotationDegrees)
-        assertEquals(listOf(listOf(listOf("code"), 4, 4)), results)
-        assertTrue(first.closed && busy.closed && scanner.isBusy)
+        assertTrue(first.isClosed && busy.isClosed && scanner.isBusy)
         idle(500)
         assertFalse(scanner.isBusy)
+        e_2(scanner, 0).analyze(frame(100))
+        idle(500)
+        e_2(scanner, 0).analyze(CameraFrame(35, 100, 100, 0, ByteArray(8)))
+        idle()
+        assertEquals(listOf(listOf(listOf("code"), 100, 100), listOf(emptyList<Any>(), 100, 100)), results)
+        assertEquals(1, errors.size)
     }
 
     private fun result(key: CaptureResult.Key<*>, value: Any, timeNs: Long) = TotalCaptureResultBuilder.newBuilder()
