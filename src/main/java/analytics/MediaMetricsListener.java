@@ -44,9 +44,10 @@ public final class MediaMetricsListener implements AnalyticsListener, SessionLis
     }
 
     public void maybeUpdateMetricsBuilderValues(media.Timeline timeline, media.MediaPeriodId mediaPeriodId) {
-        if (mediaPeriodId != null
-                && timeline.getPeriodByUid(mediaPeriodId.periodUid, new media.Timeline.Period()) != null) {
-            ((PlaybackMetrics.Builder) metricsBuilder).setPlaybackType(PlaybackMetrics.PLAYBACK_TYPE_VOD);
+        media.Timeline.Period period = new media.Timeline.Period();
+        if (mediaPeriodId != null && timeline.getPeriodByUid(mediaPeriodId.periodUid, period) != null) {
+            ((PlaybackMetrics.Builder) metricsBuilder).setPlaybackType(
+                    period.isLive ? PlaybackMetrics.PLAYBACK_TYPE_LIVE : PlaybackMetrics.PLAYBACK_TYPE_VOD);
             reportedEventsForCurrentSession = true;
         }
     }

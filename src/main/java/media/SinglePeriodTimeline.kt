@@ -1,7 +1,7 @@
 package media
 
-/** A timeline of one period, of the given duration, whose window starts where the period starts. */
-class SinglePeriodTimeline(@JvmField val durationUs: Long, @JvmField val uid: Any) : Timeline() {
+/** A timeline of one period, of the given duration and live or not, whose window starts where the period starts. */
+class SinglePeriodTimeline(@JvmField val durationUs: Long, @JvmField val uid: Any, @JvmField val isLive: Boolean) : Timeline() {
     override fun isEmpty() = false
 
     override fun getPeriodByUid(uid: Any?, period: Period?): Period? {
@@ -9,6 +9,7 @@ class SinglePeriodTimeline(@JvmField val durationUs: Long, @JvmField val uid: An
         return period?.also {
             it.uid = uid
             it.positionInWindowUs = 0
+            it.isLive = isLive
         }
     }
 }

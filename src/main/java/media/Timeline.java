@@ -21,5 +21,6 @@ public abstract class Timeline {
     public static final class Period {
         public Object uid;
         public long positionInWindowUs;
+        public boolean isLive;
     }
 }

@@ -9,6 +9,6 @@ class ProgressiveSource : PeriodListener {
 
     // The source itself is its period's uid, so the uid stays the same across refreshes.
     override fun onSourceInfoRefreshed(durationUs: Long, isSeekable: Boolean, isLive: Boolean) {
-        timeline = SinglePeriodTimeline(durationUs, this)
+        timeline = SinglePeriodTimeline(durationUs, this, isLive)
     }
 }

@@ -70,11 +70,15 @@ class PlayerImpl(var playbackState: PlaybackState) :
         analyticsCollector.mediaPeriodId = state.periodId
         if (previous.timeline != state.timeline) {
             listeners.sendEvent(0, ListenerEvent { (it as PlayerListener).onTimelineChanged(state.timeline, timelineChangeReason) })
+            // Analytics listeners have no callback of their own for this; the collector's
+            // iteration-finished event updates their sessions from the flag.
+            analyticsCollector.sendEvent(analyticsCollector.createEventTime(), 0, ListenerEvent {})
         }
         if (positionDiscontinuity) {
             listeners.sendEvent(11, ListenerEvent {
                 (it as PlayerListener).onPositionDiscontinuity(discontinuityReason, discontinuityWindowStartPositionUs)
             })
+            analyticsCollector.sendEvent(analyticsCollector.createEventTime(), 11, ListenerEvent {})
         }
     }
 }

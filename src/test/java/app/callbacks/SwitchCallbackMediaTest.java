@@ -76,7 +76,7 @@ public class SwitchCallbackMediaTest {
     }
 
     private PlaybackErrorEvent reportError(PlaybackException error, int... flags) {
-        Timeline timeline = new SinglePeriodTimeline(0, "p");
+        Timeline timeline = new SinglePeriodTimeline(0, "p", false);
         AnalyticsCollector collector = new AnalyticsCollector();
         FlagSet flagSet = new FlagSet();
         for (int flag : flags) {

@@ -5,6 +5,7 @@ import analytics.SessionDescriptor
 import android.app.job.JobParameters
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
+import android.media.metrics.PlaybackMetrics
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -107,12 +108,16 @@ class DispatchTaskTest {
 
     @Test
     fun kind0AppliesTheUpdateAfterTheLastAck() {
-        val source = ProgressiveSource()
-        run(7, ProgressivePeriod(source, null, true), UnseekableSeekMap(5_000_000))
-        val timeline = source.timeline as SinglePeriodTimeline
+        val sources = List(3) { ProgressiveSource() }
+        run(7, ProgressivePeriod(sources[0], null, true), UnseekableSeekMap(5_000_000))
+        run(7, ProgressivePeriod(sources[1], null, true), UnseekableSeekMap(5_000_000))
+        run(7, ProgressivePeriod(sources[2], null, false), UnseekableSeekMap(-9223372036854775807L))
+        val timeline = sources[0].timeline as SinglePeriodTimeline
         assertEquals(5_000_000L, timeline.durationUs)
         val player = player()
-        player.sourceSnapshots.add(SourceSnapshot(Timeline.EMPTY))
+        val metrics = List(2) { MediaMetricsListener(RuntimeEnvironment.getApplication(), MetricsSession()) }
+        player.analyticsCollector.listeners.listeners.addAll(metrics)
+        sources.forEach { player.sourceSnapshots.add(SourceSnapshot(Timeline.EMPTY)) }
         player.pendingAcks = 2
         val discontinuities = ArrayList<Pair<Int, Long>>()
         player.listeners.listeners.add(object : PlayerListener {
@@ -120,17 +125,26 @@ class DispatchTaskTest {
                 discontinuities.add(reason to windowStartPositionUs)
             }
         })
-        val state = PlaybackState(PlaylistTimeline(arrayOf(timeline)), MediaPeriodId(source, -1), 2_000_000, 0)
+        val playlist = PlaylistTimeline(Array(3) { sources[it].timeline })
+        val state = PlaybackState(playlist, MediaPeriodId(sources[0], -1), 2_000_000, 0)
         run(0, player, PlaybackInfoUpdate(state).apply { acks = 1; hasDiscontinuity = true; discontinuityReason = 3 })
         assertTrue(discontinuities.isEmpty())
         run(0, player, PlaybackInfoUpdate(state).apply { acks = 1 })
         assertSame(state, player.playbackState)
         assertSame(timeline, player.sourceSnapshots[0].timeline)
-        assertSame(source, player.period.uid)
+        assertSame(sources[0], player.period.uid)
         assertEquals(listOf(3 to 2_000_000L), discontinuities)
-        for (metrics in analyticsEvents(2, "dec", 1012, player)) {
-            assertEquals(source, (metrics.sessionManager.sessions.values.single() as SessionDescriptor).periodUid)
+        fun current(it: MediaMetricsListener) = (it.sessionManager.sessions[it.sessionManager.currentSessionId] as SessionDescriptor).periodUid
+        fun playbackType(it: MediaMetricsListener) = (it.metricsBuilder as PlaybackMetrics.Builder).build().playbackType
+        metrics.forEach { assertSame(sources[0], current(it)); assertEquals(PlaybackMetrics.PLAYBACK_TYPE_VOD, playbackType(it)) }
+        for (next in 1..2) {
+            run(0, player, PlaybackInfoUpdate(PlaybackState(playlist, MediaPeriodId(sources[next], -1), 0, 0)).apply { hasDiscontinuity = true })
+            for (it in metrics) {
+                assertSame(sources[next], current(it))
+                assertEquals(next, it.playbackSession.events.filterIsInstance<PlaybackMetrics>().size)
+            }
         }
+        metrics.forEach { assertEquals(PlaybackMetrics.PLAYBACK_TYPE_LIVE, playbackType(it)) }
     }
 
     @Test
@@ -213,13 +227,13 @@ class DispatchTaskTest {
         run(7, period, seekMap)
         assertSame(seekMap, period.seekMap)
         assertEquals(7, period.dataType)
-        val first = listener.timeline
-        assertFalse(first.isEmpty())
+        val first = listener.timeline as SinglePeriodTimeline
+        assertTrue(first.isLive)
         val withHeaders = ProgressivePeriod(listener, "headers", true).apply { isPrepared = true }
         run(7, withHeaders, seekMap)
         assertFalse(withHeaders.seekMap!!.isSeekable())
         assertEquals(1, withHeaders.dataType)
-        assertNotSame(first, listener.timeline)
+        assertFalse((listener.timeline as SinglePeriodTimeline).isLive)
     }
 
     @Test
