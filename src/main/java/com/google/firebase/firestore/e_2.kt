@@ -227,12 +227,14 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
 
                 val sample = EncodedSample(presentationTimeUs, listData)
                 // Every sample is kept in the collector, even when it is not output. For example,
-                // with an output start of 1000000 µs, a sample starting at 500000 is stored but
-                // not output.
+                // with an output start of 1000000 µs, a sample ending at 500000 is stored but
+                // not output, while one that still shows at the output start is output.
                 collector.samples.add(sample)
                 val outputStartTimeUs = collector.outputStartTimeUs
+                // A cue of unset duration is judged by its start.
+                val durationUs = if (captureOutput.durationUs == -9223372036854775807L) 0L else captureOutput.durationUs
                 // An unset output start time lets every sample through.
-                if (outputStartTimeUs == -9223372036854775807L || captureOutput.startTimeUs >= outputStartTimeUs) {
+                if (outputStartTimeUs == -9223372036854775807L || captureOutput.startTimeUs + durationUs >= outputStartTimeUs) {
                     collector.output(sample)
                 }
             }

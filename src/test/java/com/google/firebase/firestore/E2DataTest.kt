@@ -46,15 +46,16 @@ class E2DataTest {
         "INSERT INTO events (context_id, transport_name, timestamp_ms, uptime_ms, payload) VALUES (1, 'log', ?, 0, x'00')", arrayOf(time))
 
     @Test
-    fun cuesAreKeptAndOutputFromStartTime() {
+    fun cuesAreKeptAndOutputWhileShowingAtStartTime() {
         val out = ArrayList<EncodedSample>()
         val collector = CueCollector { out.add(it) }
         e_2(collector, 0).accept(CuesWithTiming(listOf("hi"), 5L, 2L))
         collector.outputStartTimeUs = 10L
-        e_2(collector, 0).accept(CuesWithTiming(listOf("early"), 9L, 2L))
-        e_2(collector, 0).accept(CuesWithTiming(listOf("late"), 10L, 2L))
-        assertEquals(listOf(5L, 9L, 10L), collector.samples.map { it.presentationTimeUs })
-        assertEquals(listOf(5L, 10L), out.map { it.presentationTimeUs })
+        e_2(collector, 0).accept(CuesWithTiming(listOf("ended"), 8L, 1L))
+        e_2(collector, 0).accept(CuesWithTiming(listOf("showing"), 9L, 2L))
+        e_2(collector, 0).accept(CuesWithTiming(listOf("late"), 10L, -9223372036854775807L))
+        assertEquals(listOf(5L, 8L, 9L, 10L), collector.samples.map { it.presentationTimeUs })
+        assertEquals(listOf(5L, 9L, 10L), out.map { it.presentationTimeUs })
     }
 
     @Test
