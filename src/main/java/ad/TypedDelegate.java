@@ -21,21 +21,21 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p2_2;
-import androidx.camera.core.impl.c0_2;
-import androidx.camera.core.impl.d0_2;
-import androidx.camera.core.impl.p_2;
-import androidx.camera.core.impl.v0_2;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.p0_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.camera.core.impl.OptionPriority;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.fragment.app.CapacityAndTokenCall;
+import androidx.fragment.app.FragmentMenuProvider;
+import androidx.fragment.app.LaunchedFragmentInfo;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.common.api.u_2;
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.ResultConverter;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzmj;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzmk;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzml;
@@ -49,27 +49,27 @@ import com.google.android.gms.internal.mlkit_vision_face_bundled.zzse;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.zzst;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.crypto.tink.shaded.protobuf.a0_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLiteBuilder;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
-import d1.e_2;
-import d1.f_2;
+import d1.FontFamilyEntry;
+import d1.FontFileEntry;
 
-import eb.c2_2;
-import eb.g2_2;
-import eb.i2_2;
-import eb.j2_2;
-import eb.y1_2;
-import eb.z1;
-import eb.z2_2;
+import eb.KeyTemplate;
+import eb.KeysetBuilder;
+import eb.KeysetKey;
+import eb.Keyset;
+import eb.KeyData;
+import eb.KeyStatusType;
+import eb.OutputPrefixType;
 
-import fb.i_2;
+import fb.EngineFactory;
 
-import h3.k_2;
+import h3.BufferEnqueuer;
 
-import j.j0_2;
-import j.w_2;
+import j.AppCompatDelegate;
+import j.FontInfoStyleGetters;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,20 +93,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.NoSuchPaddingException;
 
-import n1.f1_2;
-import n1.g0_2;
-import n1.g1_2;
-import n1.g_2;
-import n1.h1_2;
-import n1.i1_2;
-import n1.p1_2;
-import n1.q_2;
-import n1.t0_2;
-import n1.v_2;
+import n1.InsetsBuilderApi20;
+import n1.ViewCompatApi20;
+import n1.InsetsBuilderApi29;
+import n1.ContentInfoCompat;
+import n1.InsetsBuilderApi30;
+import n1.InsetsBuilder;
+import n1.WindowInsetsCompat;
+import n1.MenuProvider;
+import n1.ViewCompat;
+import n1.OnApplyWindowInsetsListener;
 
-import o.h_2;
-import o.m_2;
-import o.o_2;
+import o.CascadingMenuInfo;
+import o.MenuCallback;
+import o.MenuBuilder;
 
 import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface;
 import org.chromium.support_lib_boundary.ServiceWorkerClientBoundaryInterface;
@@ -117,21 +117,21 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
-import p6.n_2;
+import p6.FragmentStore;
 
-import sa.l_2;
-import sa.s_2;
+import sa.KeysetHandle;
+import sa.Registry;
 
-import v5.z_2;
+import v5.WebViewProviderFactory;
 
-import app.callbacks.b2_2;
-import app.callbacks.e1_2;
-import app.callbacks.f0_2;
+import app.callbacks.QueuedRequest;
+import app.callbacks.RequestQueue;
+import app.callbacks.ResultSource;
 
-import za.x_2;
+import za.KeyIds;
 
-public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
-        p2.a_2, k_2, ServiceWorkerClientBoundaryInterface, z_2, r7.a_2, t_2, i_2, Continuation {
+public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHoverListener, MenuCallback, h0.SourceCallback, ReadableConfig, ContentInfoCompat, g.ActivityResultCallback,
+        p2.AudioAttributesImplBuilder, BufferEnqueuer, ServiceWorkerClientBoundaryInterface, WebViewProviderFactory, r7.DocumentSource, ResultConverter, EngineFactory, Continuation {
 
     /**
      * Every method casts value to the type it expects, so a method only works on an instance whose
@@ -153,10 +153,10 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         } else if (kind == 16) {
             value = new CopyOnWriteArrayList<>();
         } else if (kind == 6) {
-            // Kind 6 stores whatever a0.k_2.a returns for a0.p_2, cast without a null check.
-            value = (a0.p_2) a0.k_2.a(a0.p_2.class);
+            // Kind 6 stores whatever a0.DeviceQuirks.a returns for a0.Quirk, cast without a null check.
+            value = (a0.Quirk) a0.DeviceQuirks.a(a0.Quirk.class);
         } else if (kind == 7) {
-            value = new androidx.camera.core.impl.d_2(new Object());
+            value = new androidx.camera.core.impl.Identifier(new Object());
         } else if (kind == 8) {
             value = new ConcurrentHashMap<>();
         } else {
@@ -173,7 +173,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         this(source, 14);
     }
 
-    public TypedDelegate(fb.k_2 initialValue) {
+    public TypedDelegate(fb.CipherEngine initialValue) {
         this(initialValue, 26);
     }
 
@@ -207,62 +207,62 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final p1_2 D(View view, p1_2 value) {
-        j0_2 contentViewTracker = (j0_2) this.value;
+    public final WindowInsetsCompat D(View view, WindowInsetsCompat value) {
+        AppCompatDelegate contentViewTracker = (AppCompatDelegate) this.value;
         int systemWindowTop = value.d();
         // The top inset is rebuilt only when K reports a different top. Left, right and bottom are
         // copied unchanged into the new insets.
         int adjustedTop = contentViewTracker.K(null, value);
-        p1_2 insets = value;
+        WindowInsetsCompat insets = value;
         if (systemWindowTop != adjustedTop) {
             int left = insets.b();
             int right = insets.c();
             int bottom = insets.a();
             int sdkInt = Build.VERSION.SDK_INT;
-            i1_2 builder;
+            InsetsBuilder builder;
             // The builder class follows the API level: 30 and up, 29, then everything older.
             if (sdkInt >= 30) {
-                builder = new h1_2(insets);
+                builder = new InsetsBuilderApi30(insets);
             } else if (sdkInt >= 29) {
-                builder = new g1_2(insets);
+                builder = new InsetsBuilderApi29(insets);
             } else {
-                builder = new f1_2(insets);
+                builder = new InsetsBuilderApi20(insets);
             }
-            builder.d(e1.c_2.a(left, adjustedTop, right, bottom));
+            builder.d(e1.Insets.a(left, adjustedTop, right, bottom));
             insets = builder.b();
         }
-        WeakHashMap viewPropertyAnimators = t0_2.a;
+        WeakHashMap viewPropertyAnimators = ViewCompat.a;
         WindowInsets platformInsets = insets.f();
         if (platformInsets != null) {
-            WindowInsets dispatched = g0_2.b(view, platformInsets);
+            WindowInsets dispatched = ViewCompatApi20.b(view, platformInsets);
             // The view's own dispatch result replaces the insets only when it differs from what
             // was passed in. Otherwise the adjusted value is returned as is.
             if (!dispatched.equals(platformInsets)) {
-                insets = p1_2.g(dispatched, view);
+                insets = WindowInsetsCompat.g(dispatched, view);
             }
         }
         return insets;
     }
 
     @Override
-    public final void b0(o_2 root) {
+    public final void b0(MenuBuilder root) {
         Toolbar toolbar = (Toolbar) value;
-        androidx.appcompat.widget.m_2 menuPresenter = toolbar.a.w0;
+        androidx.appcompat.widget.ActionMenuPresenter menuPresenter = toolbar.a.w0;
         // Listeners are told the menu closed only when there is no presenter or its e() is false.
         // The R0 callback below runs in both cases.
         if (!(menuPresenter != null && menuPresenter.e())) {
-            for (q_2 listener : (CopyOnWriteArrayList<q_2>) toolbar.J0.b) {
-                ((l0_2) listener).a.t();
+            for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) toolbar.J0.b) {
+                ((FragmentMenuProvider) listener).a.t();
             }
         }
-        m_2 callback = toolbar.R0;
+        MenuCallback callback = toolbar.R0;
         if (callback != null) {
             callback.b0(root);
         }
     }
 
     @Override
-    public final boolean P(o_2 root, MenuItem item) {
+    public final boolean P(MenuBuilder root, MenuItem item) {
         Toolbar toolbar = (Toolbar) value;
         // With no R0 callback, the item is reported as unhandled.
         return toolbar.R0 != null && toolbar.R0.P(root, item);
@@ -270,7 +270,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
     @Override
     public final Object L(String content) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((fb.k_2) value).a(content, null);
+        return ((fb.CipherEngine) value).a(content, null);
     }
 
     @Override
@@ -308,16 +308,16 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final void h(o_2 root, MenuItem bitmapSatirIndex) {
-        o.i_2 informationType = (o.i_2) this.value;
+    public final void h(MenuBuilder root, MenuItem bitmapSatirIndex) {
+        o.CascadingMenuPopup informationType = (o.CascadingMenuPopup) this.value;
         // Only callbacks posted with root as their token are dropped. That matches the token p()
         // uses when it posts, so a pending delayed action for that menu is cancelled.
         informationType.X.removeCallbacksAndMessages(root);
     }
 
     @Override
-    public final void p(o_2 child, o.q_2 unhandledMagicey) {
-        o.i_2 magicKeyHandler = (o.i_2) this.value;
+    public final void p(MenuBuilder child, o.MenuItemImpl unhandledMagicey) {
+        o.CascadingMenuPopup magicKeyHandler = (o.CascadingMenuPopup) this.value;
         Handler handler = magicKeyHandler.X;
         // A null token clears every pending callback and message on the handler, not just those
         // for child.
@@ -330,7 +330,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
             if (i10 >= size) {
                 i10 = -1;
                 break;
-            } else if (child == ((h_2) magicKeyHandler.Z.get(i10)).b) {
+            } else if (child == ((CascadingMenuInfo) magicKeyHandler.Z.get(i10)).b) {
                 break;
             } else {
                 i10++;
@@ -341,8 +341,8 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         }
         int nextIndex = i10 + 1;
         // The entry after child is passed along, or null when child is the last one.
-        h_2 next = nextIndex < magicKeyHandler.Z.size() ? (h_2) magicKeyHandler.Z.get(nextIndex) : null;
-        o.g_2 mHandler = new o.g_2(this, next, unhandledMagicey, child, 0);
+        CascadingMenuInfo next = nextIndex < magicKeyHandler.Z.size() ? (CascadingMenuInfo) magicKeyHandler.Z.get(nextIndex) : null;
+        o.DelayedHoverAction mHandler = new o.DelayedHoverAction(this, next, unhandledMagicey, child, 0);
         // The action runs 200 ms from now on the uptime clock, which does not advance during deep
         // sleep. child is its token, so h() can cancel it.
         long uptime = SystemClock.uptimeMillis() + 200L;
@@ -358,8 +358,8 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final Object s(androidx.camera.core.impl.c_2 option, c0_2 priority) {
-        v0_2 config = (v0_2) A();
+    public final Object s(androidx.camera.core.impl.ConfigOption option, OptionPriority priority) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.s(option, priority);
     }
 
@@ -376,18 +376,18 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
             // codes.
             grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
         }
-        androidx.fragment.app.t0_2 fragmentManager = (androidx.fragment.app.t0_2) this.value;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.value;
         // Requests are consumed oldest first. Each result takes one request off the queue, even
         // when the fragment turns out to be gone.
-        p0_2 request = (p0_2) fragmentManager.E.pollFirst();
+        LaunchedFragmentInfo request = (LaunchedFragmentInfo) fragmentManager.E.pollFirst();
         StringBuilder message;
         if (request == null) {
             message = new StringBuilder("No permissions were requested for ");
             message.append(this);
         } else {
-            n_2 fragmentStore = fragmentManager.c;
+            FragmentStore fragmentStore = fragmentManager.c;
             String fragmentWho = request.a;
-            androidx.fragment.app.z_2 fragment = fragmentStore.o(fragmentWho);
+            androidx.fragment.app.Fragment fragment = fragmentStore.o(fragmentWho);
             if (fragment != null) {
                 fragment.F(request.b, permissions, grantResults);
                 return;
@@ -399,7 +399,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final void c(int index, x2.d_2 info, long presentationTimeUs, int flags) {
+    public final void c(int index, x2.CryptoInfo info, long presentationTimeUs, int flags) {
         MediaCodec mediaCodec = (MediaCodec) this.value;
         // The offset is always 0; index, flags and timestamp pass through as given.
         mediaCodec.queueSecureInputBuffer(index, 0, info.i, presentationTimeUs, flags);
@@ -411,8 +411,8 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final void a0(f0_2 source) {
-        unnamed.d_2.a(this, source);
+    public final void a0(ResultSource source) {
+        unnamed.SourceSubscriptions.a(this, source);
     }
 
     @Override
@@ -433,51 +433,51 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public final d0_2 A() {
-        // Every config method below casts this to v0_2, so A() must keep returning a v0_2.
-        d0_2 config = v0_2.c;
+    public final Config A() {
+        // Every config method below casts this to OptionsBundle, so A() must keep returning a OptionsBundle.
+        Config config = OptionsBundle.c;
         return config;
     }
 
     @Override
-    public final c0_2 d0(androidx.camera.core.impl.c_2 option) {
-        v0_2 config = (v0_2) A();
+    public final OptionPriority d0(androidx.camera.core.impl.ConfigOption option) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.d0(option);
     }
 
     @Override
-    public final Object I(androidx.camera.core.impl.c_2 option) {
-        v0_2 config = (v0_2) A();
+    public final Object I(androidx.camera.core.impl.ConfigOption option) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.I(option);
     }
 
     @Override
     public final Set K() {
-        v0_2 config = (v0_2) A();
+        OptionsBundle config = (OptionsBundle) A();
         return config.K();
     }
 
     @Override
-    public final Set U(androidx.camera.core.impl.c_2 option) {
-        v0_2 config = (v0_2) A();
+    public final Set U(androidx.camera.core.impl.ConfigOption option) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.U(option);
     }
 
     @Override
-    public final boolean l(androidx.camera.core.impl.c_2 option) {
-        v0_2 config = (v0_2) A();
+    public final boolean l(androidx.camera.core.impl.ConfigOption option) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.l(option);
     }
 
     @Override
-    public final Object e0(androidx.camera.core.impl.c_2 option, Object valueToReplace) {
-        v0_2 config = (v0_2) A();
+    public final Object e0(androidx.camera.core.impl.ConfigOption option, Object valueToReplace) {
+        OptionsBundle config = (OptionsBundle) A();
         return config.e0(option, valueToReplace);
     }
 
     @Override
-    public final Object G(u_2 optionalZoomState) {
-        androidx.camera.core.impl.j0_2 cameraUseCaseAdapter = (androidx.camera.core.impl.j0_2) this.value;
+    public final Object G(Result optionalZoomState) {
+        androidx.camera.core.impl.ZoomStateResponse cameraUseCaseAdapter = (androidx.camera.core.impl.ZoomStateResponse) this.value;
         // The adapter held in value is changed in place, and the same object is returned rather
         // than a copy.
         cameraUseCaseAdapter.a = optionalZoomState;
@@ -486,11 +486,11 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
     @Override
     public final void F(Throwable httpErrors) {
-        b2_2 request = (b2_2) this.value;
+        QueuedRequest request = (QueuedRequest) this.value;
         // q() runs before the callbacks are told. The request leaves the set only after that,
         // under the lock on httpLoaderCallbacks.b.
         request.q();
-        e1_2 httpLoaderCallbacks = request.b;
+        RequestQueue httpLoaderCallbacks = request.b;
         httpLoaderCallbacks.b(request);
         synchronized (httpLoaderCallbacks.b) {
             ((Set) httpLoaderCallbacks.e).remove(request);
@@ -498,7 +498,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     // Picks the entry whose weight and italic flag are closest to the requested style.
-    public static Object pickBest(Object[] typefaces, int style, e1.m_2 getters) {
+    public static Object pickBest(Object[] typefaces, int style, e1.FontStyleGetters getters) {
         // Bit 1 of style asks for weight 700 instead of 400, and bit 2 asks for italic.
         int targetWeight = ((style & 1) == 0) ? 400 : 700;
         boolean targetItalic = (style & 2) != 0;
@@ -520,20 +520,20 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         return best;
     }
 
-    public Typeface createFromFontFamily(Context context, e_2 familyEntry, Resources resources, int size) {
-        f_2 entry = (f_2) pickBest(familyEntry.a, size, new h.a_2(this, 9));
+    public Typeface createFromFontFamily(Context context, FontFamilyEntry familyEntry, Resources resources, int size) {
+        FontFileEntry entry = (FontFileEntry) pickBest(familyEntry.a, size, new h.FontFileStyleGetters(this, 9));
         // A family with no entries gives null rather than a default typeface.
         if (entry == null) return null;
 
         int resourceId = entry.f;
         String mPath = entry.a;
         Typeface typeface;
-        typeface = e1.g_2.a.j0(context, resources, resourceId, mPath, size);
+        typeface = e1.TypefaceCompat.a.j0(context, resources, resourceId, mPath, size);
         if (typeface != null) {
             // The cache key is built with 0 in the fourth position, and only successful loads are
             // cached.
-            String key = e1.g_2.b(resources, resourceId, mPath, 0, size);
-            e1.g_2.b.put(key, typeface);
+            String key = e1.TypefaceCompat.b(resources, resourceId, mPath, 0, size);
+            e1.TypefaceCompat.b.put(key, typeface);
         }
         long mCurrentFontKey = 0;
         if (typeface != null) {
@@ -551,19 +551,19 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
         // The key 0 is the "no handle" marker and is never stored in the map.
         if (mCurrentFontKey != 0) {
-            ((ConcurrentHashMap<Long, e_2>) value).put(mCurrentFontKey, familyEntry);
+            ((ConcurrentHashMap<Long, FontFamilyEntry>) value).put(mCurrentFontKey, familyEntry);
         }
 
         return typeface;
     }
 
-    public Typeface createFromFontInfo(Context context, k1.f_2[] fonts, int size) {
+    public Typeface createFromFontInfo(Context context, k1.FontInfo[] fonts, int size) {
         InputStream stream = null;
         // An empty font list returns null before any stream is opened.
         if (fonts.length < 1) {
             return null;
         }
-        k1.f_2 bestInfo = findBestFontEntry(size, fonts);
+        k1.FontInfo bestInfo = findBestFontEntry(size, fonts);
 
         try {
             stream = context.getContentResolver().openInputStream(bestInfo.a);
@@ -573,19 +573,19 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         } catch (IOException e) {
             return null;
         } finally {
-            p6.f_2.i(stream);
+            p6.TypefaceCompatUtil.i(stream);
         }
     }
 
     public Typeface createFromInputStream(Context context, InputStream inputStream) {
-        File fontFile = p6.f_2.A(context);
+        File fontFile = p6.TypefaceCompatUtil.A(context);
         if (fontFile == null) {
             return null;
         }
         try {
             // The font is copied into a temporary file first. Any RuntimeException while loading
             // gives null.
-            return p6.f_2.l(fontFile, inputStream) ? Typeface.createFromFile(fontFile.getPath()) : null;
+            return p6.TypefaceCompatUtil.l(fontFile, inputStream) ? Typeface.createFromFile(fontFile.getPath()) : null;
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -595,19 +595,19 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         }
     }
 
-    public k1.f_2 findBestFontEntry(int fontWeight, k1.f_2[] resources) {
-        return (k1.f_2) pickBest(resources, fontWeight, new w_2(this, 10));
+    public k1.FontInfo findBestFontEntry(int fontWeight, k1.FontInfo[] resources) {
+        return (k1.FontInfo) pickBest(resources, fontWeight, new FontInfoStyleGetters(this, 10));
     }
 
     public Typeface createFromResourcesFile(Context context, Resources resources, int id, String fileName, int fontWeight) {
-        File tmpFile = p6.f_2.A(context);
+        File tmpFile = p6.TypefaceCompatUtil.A(context);
         if (tmpFile == null) {
             return null;
         }
         try {
             // Same pattern as createFromInputStream: copy to a temp file, load, and always delete
             // the file.
-            return p6.f_2.k(tmpFile, resources, id) ? Typeface.createFromFile(tmpFile.getPath()) : null;
+            return p6.TypefaceCompatUtil.k(tmpFile, resources, id) ? Typeface.createFromFile(tmpFile.getPath()) : null;
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -618,17 +618,17 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     @Override
     public final ProxyControllerBoundaryInterface getProxyController() {
         WebViewProviderFactoryBoundaryInterface proxyControllerBoundary = (WebViewProviderFactoryBoundaryInterface) this.value;
-        return (ProxyControllerBoundaryInterface) ti.b_2.h(ProxyControllerBoundaryInterface.class, proxyControllerBoundary.getProxyController());
+        return (ProxyControllerBoundaryInterface) ti.BoundaryInterfaces.h(ProxyControllerBoundaryInterface.class, proxyControllerBoundary.getProxyController());
     }
 
     @Override
     public final ServiceWorkerControllerBoundaryInterface getServiceWorkerController() {
-        return (ServiceWorkerControllerBoundaryInterface) ti.b_2.h(ServiceWorkerControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getServiceWorkerController());
+        return (ServiceWorkerControllerBoundaryInterface) ti.BoundaryInterfaces.h(ServiceWorkerControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getServiceWorkerController());
     }
 
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ti.b_2.h(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
+        return (StaticsBoundaryInterface) ti.BoundaryInterfaces.h(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
     }
 
     @Override
@@ -640,17 +640,17 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
     @Override
     public final TracingControllerBoundaryInterface getTracingController() {
-        return (TracingControllerBoundaryInterface) ti.b_2.h(TracingControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getTracingController());
+        return (TracingControllerBoundaryInterface) ti.BoundaryInterfaces.h(TracingControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getTracingController());
     }
 
     @Override
     public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) ti.b_2.h(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) ti.BoundaryInterfaces.h(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getWebkitToCompatConverter());
     }
 
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView web) {
-        return (WebViewProviderBoundaryInterface) ti.b_2.h(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(web));
+        return (WebViewProviderBoundaryInterface) ti.BoundaryInterfaces.h(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(web));
     }
 
     @Override
@@ -660,14 +660,14 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebResourceRequest request) {
-        return ((u5.g_2) value).shouldInterceptRequest(request);
+        return ((u5.ServiceWorkerClientCompat) value).shouldInterceptRequest(request);
     }
 
     public final synchronized boolean hasKeyId(int keyId) {
         // This is a linear scan over the keyset's key list; an empty keyset returns false.
         for (Object entry : Collections
-                .unmodifiableList(((j2_2) ((g2_2) value).b).D())) {
-            i2_2 key = (i2_2) entry;
+                .unmodifiableList(((Keyset) ((KeysetBuilder) value).b).D())) {
+            KeysetKey key = (KeysetKey) entry;
             if (key.E() == keyId) {
                 return true;
             }
@@ -678,55 +678,55 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     public final synchronized void setPrimaryKey(int primaryKeyId) throws GeneralSecurityException {
         // Only an ENABLED key can become primary. A matching key in any other state throws, and an
         // id that matches no key throws "key not found".
-        for (int i = 0; i < ((j2_2) ((g2_2) value).b).C(); i++) {
-            i2_2 key = ((j2_2) ((g2_2) value).b).B(i);
+        for (int i = 0; i < ((Keyset) ((KeysetBuilder) value).b).C(); i++) {
+            KeysetKey key = ((Keyset) ((KeysetBuilder) value).b).B(i);
             if (key.E() == primaryKeyId) {
-                if (!key.H().equals(z1.ENABLED)) {
+                if (!key.H().equals(KeyStatusType.ENABLED)) {
                     throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + primaryKeyId);
                 }
-                a0_2 keysetBuilder = (g2_2) value;
+                GeneratedMessageLiteBuilder keysetBuilder = (KeysetBuilder) value;
                 // f() is called before each write to the builder's message b. Every mutation below
                 // keeps that pairing.
                 keysetBuilder.f();
-                j2_2.z((j2_2) keysetBuilder.b, primaryKeyId);
+                Keyset.z((Keyset) keysetBuilder.b, primaryKeyId);
                 return;
             }
         }
         throw new GeneralSecurityException("key not found: " + primaryKeyId);
     }
 
-    public final synchronized void addKey(c2_2 keyTemplate) throws GeneralSecurityException {
-        i2_2 key = newKeyFromTemplate(keyTemplate);
-        a0_2 keysetBuilder = (g2_2) value;
+    public final synchronized void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        KeysetKey key = newKeyFromTemplate(keyTemplate);
+        GeneratedMessageLiteBuilder keysetBuilder = (KeysetBuilder) value;
         keysetBuilder.f();
-        j2_2.A((j2_2) keysetBuilder.b, key);
+        Keyset.A((Keyset) keysetBuilder.b, key);
     }
 
-    public final synchronized i2_2 newKeyFromTemplate(c2_2 keyTemplate) throws GeneralSecurityException {
-        y1_2 keyData = s_2.d(keyTemplate);
+    public final synchronized KeysetKey newKeyFromTemplate(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        KeyData keyData = Registry.d(keyTemplate);
         return newKeyData(keyData, keyTemplate.D());
     }
 
-    public final synchronized i2_2 newKeyData(y1_2 keyData, z2_2 outputPrefixType) throws GeneralSecurityException {
+    public final synchronized KeysetKey newKeyData(KeyData keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         // The id is drawn before the prefix check, so a rejected template still consumes a draw.
         // The resulting key is never added.
         int keyId = generateKeyId();
         // UNKNOWN_PREFIX is rejected; every other prefix type is accepted as is.
-        if (outputPrefixType == z2_2.UNKNOWN_PREFIX) {
+        if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
-        a0_2 newKeyBuilder = i2_2.J();
+        GeneratedMessageLiteBuilder newKeyBuilder = KeysetKey.J();
         newKeyBuilder.f();
-        i2_2.z((i2_2) newKeyBuilder.b, keyData);
+        KeysetKey.z((KeysetKey) newKeyBuilder.b, keyData);
         newKeyBuilder.f();
-        i2_2.C((i2_2) newKeyBuilder.b, keyId);
-        z1 keyStatus = z1.ENABLED;
+        KeysetKey.C((KeysetKey) newKeyBuilder.b, keyId);
+        KeyStatusType keyStatus = KeyStatusType.ENABLED;
         newKeyBuilder.f();
         // New keys always start ENABLED, so they can be made primary right away.
-        i2_2.B((i2_2) newKeyBuilder.b, keyStatus);
+        KeysetKey.B((KeysetKey) newKeyBuilder.b, keyStatus);
         newKeyBuilder.f();
-        i2_2.A((i2_2) newKeyBuilder.b, outputPrefixType);
-        return (i2_2) newKeyBuilder.c();
+        KeysetKey.A((KeysetKey) newKeyBuilder.b, outputPrefixType);
+        return (KeysetKey) newKeyBuilder.c();
     }
 
     public final synchronized int generateKeyId() {
@@ -734,16 +734,16 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         // Random ids are redrawn until one is unused in the current keyset. These methods share
         // the instance lock, so no other add can take the id between check and use.
         do {
-            keyId = x_2.a();
+            keyId = KeyIds.a();
         } while (hasKeyId(keyId));
         return keyId;
     }
 
-    public final synchronized l_2 getPrimitives() throws GeneralSecurityException {
-        g2_2 keysetManager = (g2_2) value;
+    public final synchronized KeysetHandle getPrimitives() throws GeneralSecurityException {
+        KeysetBuilder keysetManager = (KeysetBuilder) value;
         // The primitives are built from a snapshot of the keyset at this call. Keys added later
         // are not included.
-        return l_2.a((j2_2) keysetManager.c());
+        return KeysetHandle.a((Keyset) keysetManager.c());
     }
 
     public final Set getUnmodifiableSet() {
@@ -756,10 +756,10 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         }
     }
 
-    public final void removeListener(z2.a_2 listener) {
+    public final void removeListener(z2.MediaEventListener listener) {
         // CopyOnWriteArrayList iterates a snapshot, so removing inside the loop is allowed. Every
         // holder whose listener is identical is removed, not just the first.
-        for (s3.b_2 holder : (CopyOnWriteArrayList<s3.b_2>) value) {
+        for (s3.ListenerHolder holder : (CopyOnWriteArrayList<s3.ListenerHolder>) value) {
             if (holder.b == listener) {
                 // The holder is flagged before it leaves the list, so code still holding it can
                 // see it was removed.
@@ -769,12 +769,12 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         }
     }
 
-    public final p2.a_2 setContentType2(int value) {
+    public final p2.AudioAttributesImplBuilder setContentType2(int value) {
         ((AudioAttributes.Builder) this.value).setContentType(value);
         return this;
     }
 
-    public final p2.a_2 setFlags2(int value) {
+    public final p2.AudioAttributesImplBuilder setFlags2(int value) {
         ((AudioAttributes.Builder) this.value).setFlags(value);
         return this;
     }
@@ -788,13 +788,13 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
 
     @Override
     public final Object then(Task task) {
-        e0_2 tokenConsumer = (e0_2) value;
+        CapacityAndTokenCall tokenConsumer = (CapacityAndTokenCall) value;
         String recaptchaToken;
         // A failed task does not fail the call. It goes on with the fixed token "NO_RECAPTCHA"
-        // after passing the exception to xb.h_2.E.
+        // after passing the exception to xb.NullChecks.E.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
-            xb.h_2.E(exception);
+            xb.NullChecks.E(exception);
             Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception.getMessage() + "\n\n Failing open with a fake token.");
             recaptchaToken = "NO_RECAPTCHA";
         } else {
@@ -808,7 +808,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     @Override
-    public p2.a_2 z(int i10) {
+    public p2.AudioAttributesImplBuilder z(int i10) {
         return setUsageCompat(i10);
     }
 
@@ -825,7 +825,7 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
         zzmp options = optionsBuilder.zzk();
         // The flag is 1 only for the create event and 0 for every other event type.
         int isCreateEvent = eventType != zznh.OPTIONAL_MODULE_FACE_DETECTION_CREATE ? 0 : 1;
-        q9.b_2 logEvent = new q9.b_2(zznf.TYPE_THICK, options, eventDetails, isCreateEvent);
+        q9.FaceDetectorLogEvent logEvent = new q9.FaceDetectorLogEvent(zznf.TYPE_THICK, options, eventDetails, isCreateEvent);
         ((zzse) value).zzc(logEvent, eventType);
     }
 
@@ -839,8 +839,8 @@ public class TypedDelegate implements v_2, p2_2, m_2, h0.d_2, p_2, g_2, g.b_2,
     }
 
     public final void serializeTo(Object output, Writer writer) throws IOException {
-        dc.d_2 settings = (dc.d_2) value;
-        dc.e_2 serializer = new dc.e_2(writer, settings.a, settings.b, settings.c, settings.d);
+        dc.JsonEncoderSettings settings = (dc.JsonEncoderSettings) value;
+        dc.JsonValueWriter serializer = new dc.JsonValueWriter(writer, settings.a, settings.b, settings.c, settings.d);
         serializer.a(output);
         // The writer is flushed only after c() completes. An exception from a() or c() skips the
         // flush.

@@ -1,7 +1,7 @@
 package cameracore
 
 import android.media.Image
-import androidx.camera.core.impl.q0_2
+import androidx.camera.core.impl.ImageReaderProxy
 import futureresults.FutureResult
 import futures.FutureChain
 
@@ -28,7 +28,7 @@ class CountingImageReader(private val listener: (AnalysisImage) -> Unit) {
     val lock = Any()
     var imageCount = 0
 
-    fun onImageAvailable(reader: q0_2) {
+    fun onImageAvailable(reader: ImageReaderProxy) {
         reader.acquireLatestImage()?.let(listener)
     }
 }

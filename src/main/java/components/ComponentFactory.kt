@@ -1,7 +1,7 @@
 package components
 
-import androidx.appcompat.widget.m4_2
+import androidx.appcompat.widget.ComponentContainer
 
 interface ComponentFactory {
-    fun create(container: m4_2): Any?
+    fun create(container: ComponentContainer): Any?
 }

@@ -2,8 +2,8 @@ package continuations
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.firestore.p0_2
-import com.google.firebase.firestore.q0_2
+import com.google.firebase.firestore.FirestoreErrorCode
+import com.google.firebase.firestore.FirebaseFirestoreException
 import model.MutableDocument
 
 /** Kind 18: a document read from the cache; a no-document gives null, one the cache lacks fails. */
@@ -13,7 +13,7 @@ class ResultContinuation(kind: Int) : Continuation<Any?, Any?> {
         return when {
             document.isFoundDocument() -> document
             document.isNoDocument() -> null
-            else -> throw q0_2("Failed to get document from cache.", p0_2.UNAVAILABLE)
+            else -> throw FirebaseFirestoreException("Failed to get document from cache.", FirestoreErrorCode.UNAVAILABLE)
         }
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class MutationQueue {
     public final List<mutation.MutationBatch> batches = new ArrayList<>();
-    public com.google.protobuf.l_2 lastStreamToken;
+    public com.google.protobuf.ByteString lastStreamToken;
 
-    public void acknowledgeBatch(mutation.MutationBatch batch, com.google.protobuf.l_2 streamToken) {
+    public void acknowledgeBatch(mutation.MutationBatch batch, com.google.protobuf.ByteString streamToken) {
         assertions.Assert.hardAssert("Can only acknowledge the first batch in the mutation queue",
                 !batches.isEmpty() && batches.get(0) == batch);
         lastStreamToken = streamToken;

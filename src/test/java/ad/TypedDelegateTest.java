@@ -13,7 +13,7 @@ import android.view.*;
 import android.webkit.*;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.core.impl.c_2;
+import androidx.camera.core.impl.ConfigOption;
 import androidx.fragment.app.*;
 import androidx.media.AudioAttributesImplApi21;
 
@@ -47,8 +47,8 @@ public class TypedDelegateTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> calls = new ArrayList<>();
 
-    z_2 fragment() {
-        return new z_2() {
+    Fragment fragment() {
+        return new Fragment() {
             public void F(int code, String[] names, int[] results) {
                 calls.add(code + Arrays.toString(names) + Arrays.toString(results));
             }
@@ -61,32 +61,32 @@ public class TypedDelegateTest {
 
     @Test
     public void insetsTopIsReplacedByTheTrackersTop() {
-        j.j0_2 tracker = new j.j0_2();
+        j.AppCompatDelegate tracker = new j.AppCompatDelegate();
         tracker.actionModeShowing = true;
         WindowInsets in = new WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(1, 50, 2, 3)).build();
-        n1.p1_2 out = new TypedDelegate(tracker, 0).D(new View(context), n1.p1_2.g(in, null));
+        n1.WindowInsetsCompat out = new TypedDelegate(tracker, 0).D(new View(context), n1.WindowInsetsCompat.g(in, null));
         assertEquals(List.of(1, 0, 2, 3, 50), List.of(out.b(), out.d(), out.c(), out.a(), tracker.statusGuardHeight));
     }
 
     @Test
     public void toolbarPreparesMenusUnlessOverflowShowsAndForwards() {
         Toolbar toolbar = new Toolbar();
-        t0_2 manager = new t0_2();
+        FragmentManager manager = new FragmentManager();
         manager.c.a.put("w", fragment());
-        toolbar.J0.b.add(new l0_2(manager));
+        toolbar.J0.b.add(new FragmentMenuProvider(manager));
         TypedDelegate td = new TypedDelegate(toolbar, 0);
         assertFalse(td.P(null, null));
-        toolbar.R0 = new o.m_2() {
-            public void b0(o.o_2 menu) {
+        toolbar.R0 = new o.MenuCallback() {
+            public void b0(o.MenuBuilder menu) {
                 calls.add("b0");
             }
 
-            public boolean P(o.o_2 menu, android.view.MenuItem item) {
+            public boolean P(o.MenuBuilder menu, android.view.MenuItem item) {
                 return true;
             }
         };
         td.b0(null);
-        toolbar.a.w0 = new androidx.appcompat.widget.m_2();
+        toolbar.a.w0 = new androidx.appcompat.widget.ActionMenuPresenter();
         toolbar.a.w0.overflowShowing = true;
         td.b0(null);
         assertEquals(List.of("prepare", "b0", "b0"), calls);
@@ -95,7 +95,7 @@ public class TypedDelegateTest {
 
     @Test
     public void cipherPolicyGivesEngine() throws Exception {
-        assertEquals("AES/GCM/NoPadding", ((Cipher) new TypedDelegate(new fb.k_2()).L("AES/GCM/NoPadding")).getAlgorithm());
+        assertEquals("AES/GCM/NoPadding", ((Cipher) new TypedDelegate(new fb.CipherEngine()).L("AES/GCM/NoPadding")).getAlgorithm());
     }
 
     @Test
@@ -110,13 +110,13 @@ public class TypedDelegateTest {
 
     @Test
     public void hoverOpensSubmenuAfterDelayUnlessCancelled() {
-        o.i_2 popup = new o.i_2();
-        o.o_2 menu = new o.o_2(), next = new o.o_2();
+        o.CascadingMenuPopup popup = new o.CascadingMenuPopup();
+        o.MenuBuilder menu = new o.MenuBuilder(), next = new o.MenuBuilder();
         next.open = true;
-        popup.Z.add(new o.h_2(menu));
-        popup.Z.add(new o.h_2(next));
-        o.q_2 item = new o.q_2();
-        item.subMenu = new o.o_2();
+        popup.Z.add(new o.CascadingMenuInfo(menu));
+        popup.Z.add(new o.CascadingMenuInfo(next));
+        o.MenuItemImpl item = new o.MenuItemImpl();
+        item.subMenu = new o.MenuBuilder();
         TypedDelegate td = new TypedDelegate(popup, 0);
         td.p(menu, item);
         td.h(menu, null);
@@ -148,17 +148,17 @@ public class TypedDelegateTest {
     @Test
     public void defaultCameraConfigIsEmpty() {
         TypedDelegate td = new TypedDelegate(7);
-        c_2 option = new c_2("x");
+        ConfigOption option = new ConfigOption("x");
         assertEquals(List.of(false, Set.of(), Set.of(), "d"), List.of(td.l(option), td.K(), td.U(option), td.e0(option, "d")));
         assertThrows(IllegalArgumentException.class, () -> td.I(option));
     }
 
     @Test
     public void permissionResultsGoToOldestRequestsFragment() {
-        t0_2 manager = new t0_2();
+        FragmentManager manager = new FragmentManager();
         manager.c.a.put("w", fragment());
-        manager.E.add(new p0_2("gone", 1));
-        manager.E.add(new p0_2("w", 2));
+        manager.E.add(new LaunchedFragmentInfo("gone", 1));
+        manager.E.add(new LaunchedFragmentInfo("w", 2));
         Map<String, Boolean> results = new LinkedHashMap<>();
         results.put("a", true);
         results.put("b", false);
@@ -189,23 +189,23 @@ public class TypedDelegateTest {
 
     @Test
     public void resultIsStoredInResponse() {
-        androidx.camera.core.impl.j0_2 response = new androidx.camera.core.impl.j0_2();
-        com.google.android.gms.common.api.u_2 result = new com.google.android.gms.common.api.u_2() {};
+        androidx.camera.core.impl.ZoomStateResponse response = new androidx.camera.core.impl.ZoomStateResponse();
+        com.google.android.gms.common.api.Result result = new com.google.android.gms.common.api.Result() {};
         assertSame(response, new TypedDelegate(response, 0).G(result));
         assertSame(result, response.a);
     }
 
     @Test
     public void failedRequestIsFinishedReportedAndRemoved() {
-        app.callbacks.e1_2 queue = new app.callbacks.e1_2();
-        app.callbacks.b2_2 request = new app.callbacks.b2_2(queue);
+        app.callbacks.RequestQueue queue = new app.callbacks.RequestQueue();
+        app.callbacks.QueuedRequest request = new app.callbacks.QueuedRequest(queue);
         queue.e.add(request);
-        queue.listeners.add(r -> calls.add(((app.callbacks.b2_2) r).finished && queue.e.contains(r)));
+        queue.listeners.add(r -> calls.add(((app.callbacks.QueuedRequest) r).finished && queue.e.contains(r)));
         TypedDelegate td = new TypedDelegate(request, 0);
         td.F(new Exception());
         assertEquals(List.of(true), calls);
         assertTrue(queue.e.isEmpty());
-        app.callbacks.f0_2 source = new app.callbacks.f0_2();
+        app.callbacks.ResultSource source = new app.callbacks.ResultSource();
         td.a0(source);
         assertSame(td, source.callback);
     }
@@ -222,20 +222,20 @@ public class TypedDelegateTest {
                 return "pkg";
             }
         };
-        d1.f_2[] files = {new d1.f_2("r.ttf", 1, 400, false), new d1.f_2("b.ttf", 2, 700, false)};
+        d1.FontFileEntry[] files = {new d1.FontFileEntry("r.ttf", 1, 400, false), new d1.FontFileEntry("b.ttf", 2, 700, false)};
         TypedDelegate td = new TypedDelegate(8);
-        Typeface typeface = td.createFromFontFamily(context, new d1.e_2(files), res, Typeface.BOLD);
-        assertSame(typeface, e1.g_2.b.get("pkg-b.ttf-0-2-1"));
+        Typeface typeface = td.createFromFontFamily(context, new d1.FontFamilyEntry(files), res, Typeface.BOLD);
+        assertSame(typeface, e1.TypefaceCompat.b.get("pkg-b.ttf-0-2-1"));
         assertEquals(1, ((ConcurrentHashMap) td.value).size());
         assertEquals(0, context.getCacheDir().list().length);
     }
 
     @Test
     public void pickBestWeighsWeightTwiceAndKeepsFirstOnTies() {
-        h.a_2 getters = new h.a_2(null, 9);
-        d1.f_2 upright600 = new d1.f_2("a", 1, 600, false), italic500 = new d1.f_2("b", 2, 500, true);
+        h.FontFileStyleGetters getters = new h.FontFileStyleGetters(null, 9);
+        d1.FontFileEntry upright600 = new d1.FontFileEntry("a", 1, 600, false), italic500 = new d1.FontFileEntry("b", 2, 500, true);
         assertSame(upright600, TypedDelegate.pickBest(new Object[]{italic500, upright600}, 3, getters));
-        assertSame(italic500, TypedDelegate.pickBest(new Object[]{italic500, new d1.f_2("c", 3, 300, true)}, 2, getters));
+        assertSame(italic500, TypedDelegate.pickBest(new Object[]{italic500, new d1.FontFileEntry("c", 3, 300, true)}, 2, getters));
         assertNull(TypedDelegate.pickBest(new Object[0], 0, getters));
     }
 
@@ -253,7 +253,7 @@ public class TypedDelegateTest {
     @Test
     public void serviceWorkerClientDelegates() {
         WebResourceResponse response = new WebResourceResponse("text/plain", "utf-8", null);
-        TypedDelegate td = new TypedDelegate(new u5.g_2() {
+        TypedDelegate td = new TypedDelegate(new u5.ServiceWorkerClientCompat() {
             public WebResourceResponse shouldInterceptRequest(WebResourceRequest request) {
                 return response;
             }
@@ -262,34 +262,34 @@ public class TypedDelegateTest {
         assertArrayEquals(new String[]{"SERVICE_WORKER_SHOULD_INTERCEPT_REQUEST"}, td.getSupportedFeatures());
     }
 
-    static final c2_2 AES = new c2_2("type.googleapis.com/google.crypto.tink.AesGcmKey", 16, z2_2.TINK);
+    static final KeyTemplate AES = new KeyTemplate("type.googleapis.com/google.crypto.tink.AesGcmKey", 16, OutputPrefixType.TINK);
 
     @Test
     public void keysetManagerAddsKeysAndSetsOnlyEnabledPrimary() throws Exception {
-        g2_2 builder = new g2_2();
+        KeysetBuilder builder = new KeysetBuilder();
         TypedDelegate td = new TypedDelegate(builder, 0);
         td.addKey(AES);
-        int id = ((j2_2) builder.b).B(0).E();
+        int id = ((Keyset) builder.b).B(0).E();
         assertTrue(id > 0 && td.hasKeyId(id) && !td.hasKeyId(id + 1));
         td.setPrimaryKey(id);
-        assertEquals(id, ((j2_2) builder.b).primaryKeyId);
-        com.google.crypto.tink.shaded.protobuf.a0_2 disabled = i2_2.J();
-        i2_2.C((i2_2) disabled.b, id + 1);
-        i2_2.B((i2_2) disabled.b, z1.DISABLED);
-        j2_2.A((j2_2) builder.b, (i2_2) disabled.c());
+        assertEquals(id, ((Keyset) builder.b).primaryKeyId);
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLiteBuilder disabled = KeysetKey.J();
+        KeysetKey.C((KeysetKey) disabled.b, id + 1);
+        KeysetKey.B((KeysetKey) disabled.b, KeyStatusType.DISABLED);
+        Keyset.A((Keyset) builder.b, (KeysetKey) disabled.c());
         assertThrows(GeneralSecurityException.class, () -> td.setPrimaryKey(id + 1));
         assertThrows(GeneralSecurityException.class, () -> td.setPrimaryKey(id + 2));
-        assertThrows(GeneralSecurityException.class, () -> td.newKeyData(new y1_2("t", new byte[0]), z2_2.UNKNOWN_PREFIX));
-        assertThrows(GeneralSecurityException.class, () -> td.addKey(new c2_2("unknown", 16, z2_2.TINK)));
-        assertEquals(z1.ENABLED, td.newKeyFromTemplate(AES).H());
+        assertThrows(GeneralSecurityException.class, () -> td.newKeyData(new KeyData("t", new byte[0]), OutputPrefixType.UNKNOWN_PREFIX));
+        assertThrows(GeneralSecurityException.class, () -> td.addKey(new KeyTemplate("unknown", 16, OutputPrefixType.TINK)));
+        assertEquals(KeyStatusType.ENABLED, td.newKeyFromTemplate(AES).H());
     }
 
     @Test
     public void primitivesUseSnapshotOfKeyset() throws Exception {
-        TypedDelegate td = new TypedDelegate(new g2_2(), 0);
+        TypedDelegate td = new TypedDelegate(new KeysetBuilder(), 0);
         assertThrows(GeneralSecurityException.class, td::getPrimitives);
         td.addKey(AES);
-        sa.l_2 handle = td.getPrimitives();
+        sa.KeysetHandle handle = td.getPrimitives();
         td.addKey(AES);
         assertEquals(1, handle.keyset.C());
     }
@@ -305,8 +305,8 @@ public class TypedDelegateTest {
 
     @Test
     public void removeListenerReleasesEveryHolderOfIt() {
-        z2.a_2 listener = new z2.a_2() {}, other = new z2.a_2() {};
-        s3.b_2 first = new s3.b_2(listener), kept = new s3.b_2(other), second = new s3.b_2(listener);
+        z2.MediaEventListener listener = new z2.MediaEventListener() {}, other = new z2.MediaEventListener() {};
+        s3.ListenerHolder first = new s3.ListenerHolder(listener), kept = new s3.ListenerHolder(other), second = new s3.ListenerHolder(listener);
         TypedDelegate td = new TypedDelegate(16);
         ((CopyOnWriteArrayList) td.value).addAll(List.of(first, kept, second));
         td.removeListener(listener);
@@ -316,7 +316,7 @@ public class TypedDelegateTest {
 
     @Test
     public void tokenFailsOpen() {
-        TypedDelegate td = new TypedDelegate(new e0_2(token -> "ran " + token), 0);
+        TypedDelegate td = new TypedDelegate(new CapacityAndTokenCall(token -> "ran " + token), 0);
         assertEquals("ran t", td.then(Tasks.forResult("t")));
         assertEquals("ran NO_RECAPTCHA", td.then(Tasks.forException(new Exception("x"))));
     }
@@ -328,7 +328,7 @@ public class TypedDelegateTest {
         zzng details = new zzng();
         td.configureFaceDetector(new zzst(2, 1, 2, 1, 0.5f, true), zznh.OPTIONAL_MODULE_FACE_DETECTION_CREATE, details);
         td.configureFaceDetector(new zzst(1, 2, 1, 2, 0, false), zznh.OPTIONAL_MODULE_FACE_DETECTION_INFERENCE, details);
-        q9.b_2 created = (q9.b_2) logger.sent.get(0)[0], used = (q9.b_2) logger.sent.get(1)[0];
+        q9.FaceDetectorLogEvent created = (q9.FaceDetectorLogEvent) logger.sent.get(0)[0], used = (q9.FaceDetectorLogEvent) logger.sent.get(1)[0];
         assertEquals(List.of(zznf.TYPE_THICK, details, 1, 0, zznh.OPTIONAL_MODULE_FACE_DETECTION_INFERENCE),
                 List.of(created.flavour, created.details, created.created, used.created, logger.sent.get(1)[1]));
         assertEquals(List.of(zzmk.ALL_CLASSIFICATIONS, zzmm.NO_LANDMARKS, zzml.ALL_CONTOURS, zzmn.FAST, 0.5f, true),
@@ -341,7 +341,7 @@ public class TypedDelegateTest {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("n", 1);
         fields.put("skip", null);
-        TypedDelegate td = new TypedDelegate(new dc.d_2(Map.of(File.class, (Function) f -> fields), Map.of(Character.class, (Function) String::valueOf), null, true), 0);
+        TypedDelegate td = new TypedDelegate(new dc.JsonEncoderSettings(Map.of(File.class, (Function) f -> fields), Map.of(Character.class, (Function) String::valueOf), null, true), 0);
         assertEquals("[{\"n\":1},\"c\",true]", td.serializeToString(List.of(new File("f"), 'c', true)));
         assertEquals("", td.serializeToString(new Object()));
     }

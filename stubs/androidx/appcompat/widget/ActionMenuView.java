@@ -2,5 +2,5 @@
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public m_2 w0;
+    public ActionMenuPresenter w0;
 }

@@ -4,5 +4,5 @@ package androidx.appcompat.widget;
 public class Toolbar {
     public final ActionMenuView a = new ActionMenuView();
     public final n1.MenuHostHelper J0 = new n1.MenuHostHelper();
-    public o.m_2 R0;
+    public o.MenuCallback R0;
 }

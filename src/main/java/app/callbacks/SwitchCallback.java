@@ -199,7 +199,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                     int newSize = size + 1;
                     if (trackSelections.length < newSize) {
                         trackSelections = Arrays.copyOf(trackSelections,
-                                androidx.fragment.app.e0_2.o(trackSelections.length, newSize));
+                                androidx.fragment.app.CapacityAndTokenCall.o(trackSelections.length, newSize));
                     }
                     trackSelections[size] = trackInfo;
                     size = newSize;
@@ -225,7 +225,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                     int newSize = size + 1;
                     if (trackSelections.length < newSize) {
                         trackSelections = Arrays.copyOf(trackSelections,
-                                androidx.fragment.app.e0_2.o(trackSelections.length, newSize));
+                                androidx.fragment.app.CapacityAndTokenCall.o(trackSelections.length, newSize));
                     }
                     trackSelections[size] = trackInfo;
                     size = newSize;
@@ -240,7 +240,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
         switch (this.kind) {
             case 0: {
                 final CapturePipeline self = (CapturePipeline) this.first;
-                final androidx.camera.core.impl.z_2 cameraPipeline = (androidx.camera.core.impl.z_2) this.second;
+                final androidx.camera.core.impl.CameraRequestQueue cameraPipeline = (androidx.camera.core.impl.CameraRequestQueue) this.second;
 
                 cameraPipeline.b(new CaptureRunnable(self, completer));
                 return "submitStillCapture";
@@ -415,7 +415,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                 .query("SELECT schema_version, create_time_seconds, create_time_nanos, total_documents,  total_bytes FROM bundles WHERE bundle_id = ?");
                         query.binding(bundleId);
                         cached = (bundle.BundleMetadata) query.firstValue(
-                                new com.google.firebase.firestore.m0_2(bundleId, 1));
+                                new com.google.firebase.firestore.BundleMetadataRowMapper(bundleId, 1));
                         break;
                     }
                 }
@@ -439,7 +439,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                 .query("SELECT read_time_seconds, read_time_nanos, bundled_query_proto FROM named_queries WHERE name = ?");
                         query.binding(queryName);
                         namedQuery = (bundle.NamedQuery) query.firstValue(
-                                new com.google.firebase.firestore.l0_2(2, bundleCache, queryName));
+                                new com.google.firebase.firestore.NamedQueryRowMapper(2, bundleCache, queryName));
                         break;
                     }
                 }
@@ -452,7 +452,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 final results.BatchResult batch = (results.BatchResult) this.second;
 
                 mutation.MutationBatch mutationBatch = (mutation.MutationBatch) batch.batch;
-                self.mutationQueue.acknowledgeBatch(mutationBatch, (com.google.protobuf.l_2) batch.streamToken);
+                self.mutationQueue.acknowledgeBatch(mutationBatch, (com.google.protobuf.ByteString) batch.streamToken);
 
                 for (model.DocumentKey key : (HashSet<model.DocumentKey>) mutationBatch.getKeys()) {
                     local.RemoteDocumentCache cache = self.remoteDocuments;
@@ -1034,11 +1034,11 @@ public final class SwitchCallback implements concurrent.FutureResolver,
     public final Object then(Task task) throws Exception {
         switch (this.kind) {
             case 24: {
-                final com.google.firebase.firestore.f_2 self = (com.google.firebase.firestore.f_2) this.first;
+                final com.google.firebase.firestore.AggregateQuery self = (com.google.firebase.firestore.AggregateQuery) this.first;
                 final TaskCompletionSource result = (TaskCompletionSource) this.second;
                 // Passes the outcome into result, and returns null in both cases.
                 if (task.isSuccessful()) {
-                    result.setResult(new com.google.firebase.firestore.g_2(self, (Map) task.getResult()));
+                    result.setResult(new com.google.firebase.firestore.AggregateQuerySnapshot(self, (Map) task.getResult()));
                 } else {
                     result.setException(task.getException());
                 }
@@ -1050,9 +1050,9 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 // On UNAUTHENTICATED, both the auth token and the app check token are invalidated
                 // before the failure is rethrown. Other failures are rethrown unchanged.
                 if (!task.isSuccessful()) {
-                    if (task.getException() instanceof com.google.firebase.firestore.q0_2
-                            && ((com.google.firebase.firestore.q0_2) task.getException()).a
-                            == com.google.firebase.firestore.p0_2.UNAUTHENTICATED) {
+                    if (task.getException() instanceof com.google.firebase.firestore.FirebaseFirestoreException
+                            && ((com.google.firebase.firestore.FirebaseFirestoreException) task.getException()).a
+                            == com.google.firebase.firestore.FirestoreErrorCode.UNAUTHENTICATED) {
                         remote.CallProvider callProvider = self.callProvider;
                         callProvider.authProvider.invalidateToken();
                         callProvider.appCheckProvider.invalidateToken();

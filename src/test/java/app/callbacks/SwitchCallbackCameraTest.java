@@ -26,7 +26,7 @@ public class SwitchCallbackCameraTest {
     public void getTaskNameSubmitsStillCapture() throws Exception {
         CapturePipeline pipeline = new CapturePipeline();
         assertEquals("submitStillCapture",
-                new SwitchCallback(0, pipeline, new androidx.camera.core.impl.z_2()).getTaskName(completer));
+                new SwitchCallback(0, pipeline, new androidx.camera.core.impl.CameraRequestQueue()).getTaskName(completer));
         assertNull(completer.get());
         assertEquals(1, pipeline.submittedCaptures);
     }

@@ -93,7 +93,7 @@ public class SwitchCallbackStoreTest {
         store.mutationQueue.batches.add(new MutationBatch(2, List.of(new Mutation(a, Map.of("n", 2)))));
         store.documentOverlayCache.saveOverlays(1, Map.of(a, first));
         store.remoteDocuments.add(MutableDocument.fromKey(b).convertToFoundDocument(v(20), new HashMap()), v(20));
-        results.BatchResult result = new results.BatchResult(batch, new com.google.protobuf.l_2(),
+        results.BatchResult result = new results.BatchResult(batch, com.google.protobuf.ByteString.EMPTY,
                 new immutable.ImmutableSortedMap(Map.of(a, v(10), b, v(10))),
                 List.of(new MutationResult(v(10), List.of(new common.Value())), new MutationResult(v(10), List.of())),
                 v(10));

@@ -14,11 +14,11 @@ import org.junit.Test;
 public class SwitchCallbackTasksTest {
     @Test
     public void thenPassesAggregateOutcomeToResult() throws Exception {
-        f_2 query = new f_2(null, null);
+        AggregateQuery query = new AggregateQuery(null, null);
         TaskCompletionSource result = new TaskCompletionSource();
         Map data = Map.of("count", new common.Value());
         assertNull(new SwitchCallback(24, query, result).then(Tasks.forResult(data)));
-        g_2 snapshot = (g_2) result.getTask().getResult();
+        AggregateQuerySnapshot snapshot = (AggregateQuerySnapshot) result.getTask().getResult();
         assertSame(query, snapshot.query);
         assertSame(data, snapshot.data);
         Exception error = new Exception();
@@ -36,11 +36,11 @@ public class SwitchCallbackTasksTest {
         SwitchCallback callback = new SwitchCallback(0, new remote.Datastore(new remote.CallProvider(auth, appCheck)), aliases);
         assertEquals(Map.of("count", value), callback.then(Tasks.forResult(new common.AggregationResponse(Map.of("a1", value)))));
         assertThrows(AssertionError.class, () -> callback.then(Tasks.forResult(new common.AggregationResponse(Map.of("a2", value)))));
-        q0_2 unavailable = new q0_2("down", p0_2.UNAVAILABLE);
-        assertSame(unavailable, assertThrows(q0_2.class, () -> callback.then(Tasks.forException(unavailable))));
+        FirebaseFirestoreException unavailable = new FirebaseFirestoreException("down", FirestoreErrorCode.UNAVAILABLE);
+        assertSame(unavailable, assertThrows(FirebaseFirestoreException.class, () -> callback.then(Tasks.forException(unavailable))));
         assertFalse(auth.forceRefresh || appCheck.forceRefresh);
-        q0_2 unauthenticated = new q0_2("denied", p0_2.UNAUTHENTICATED);
-        assertSame(unauthenticated, assertThrows(q0_2.class, () -> callback.then(Tasks.forException(unauthenticated))));
+        FirebaseFirestoreException unauthenticated = new FirebaseFirestoreException("denied", FirestoreErrorCode.UNAUTHENTICATED);
+        assertSame(unauthenticated, assertThrows(FirebaseFirestoreException.class, () -> callback.then(Tasks.forException(unauthenticated))));
         assertTrue(auth.forceRefresh && appCheck.forceRefresh);
     }
 }

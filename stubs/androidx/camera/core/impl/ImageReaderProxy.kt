@@ -7,16 +7,16 @@ import cameracore.AnalysisImage
 import cameracore.ImageInfo
 import java.nio.ByteBuffer
 
-interface p0_2 {
-    fun a(reader: q0_2)
+interface OnImageAvailableListener {
+    fun a(reader: ImageReaderProxy)
 }
 
-interface q0_2 {
+interface ImageReaderProxy {
     fun acquireLatestImage(): AnalysisImage?
 }
 
 /** The camera's reader: hands out the latest frame delivered; one not taken before the next arrives is closed. */
-class CameraImageReader : q0_2 {
+class CameraImageReader : ImageReaderProxy {
     private var latest: CameraFrame? = null
     private var isClosed = false
 

@@ -9,7 +9,7 @@ import messages.MessageReply
 import pigeon.ChannelError
 import pigeon.PigeonErrors
 
-class k_2(private val wrapped: ArrayList<Any?>, private val reply: MessageReply, kind: Int) {
+class PigeonResult(private val wrapped: ArrayList<Any?>, private val reply: MessageReply, kind: Int) {
     fun success(value: Any?) {
         wrapped.add(value)
         reply.send(wrapped)
@@ -21,16 +21,16 @@ class k_2(private val wrapped: ArrayList<Any?>, private val reply: MessageReply,
     }
 }
 
-class b_2(private val target: Any?, kind: Int) : OnCompleteListener<Any?> {
+class TaskResultListener(private val target: Any?, kind: Int) : OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
-        val result = target as k_2
+        val result = target as PigeonResult
         if (task.isSuccessful) result.success(task.result) else result.a(PigeonErrors.toFlutterError(task.exception!!))
     }
 }
 
-class n0_2(val a: String?, val b: String?)
+class PhoneAssertion(val a: String?, val b: String?)
 
-object f_2 {
+object MultiFactorRegistry {
     val c = HashMap<String, MultiFactorResolver>()
     val d = HashMap<String, MultiFactorAssertion>()
 }

@@ -5,10 +5,10 @@ import model.Document
 import model.DocumentKey
 
 /** A document reference. */
-class t_2(val a: DocumentKey, val b: FirebaseFirestore)
+class DocumentReference(val a: DocumentKey, val b: FirebaseFirestore)
 
 /** A document snapshot; [doc] is null for a missing document. */
-class v_2(
+class DocumentSnapshot(
     val firestore: FirebaseFirestore,
     val key: DocumentKey,
     val doc: Document?,
@@ -17,7 +17,7 @@ class v_2(
 )
 
 /** A transaction of the database [b]. */
-class v1_2(val b: FirebaseFirestore)
+class Transaction(val b: FirebaseFirestore)
 
 /** A query snapshot. */
-class p1_2(val query: n1_2, val snapshot: QueryViewSnapshot?, val firestore: FirebaseFirestore)
+class QuerySnapshot(val query: Query, val snapshot: QueryViewSnapshot?, val firestore: FirebaseFirestore)

@@ -11,8 +11,8 @@ import android.os.SystemClock
 import android.util.Log
 import android.webkit.WebChromeClient
 
-import androidx.appcompat.widget.m4_2
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.ComponentContainer
+import androidx.appcompat.widget.MutationBatchDecoder
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
@@ -22,8 +22,8 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.StorageRegistrar
 
-import io.flutter.plugins.firebase.auth.k_2
-import io.flutter.plugins.firebase.auth.n0_2
+import io.flutter.plugins.firebase.auth.PigeonResult
+import io.flutter.plugins.firebase.auth.PhoneAssertion
 
 import appcheck.DefaultAppCheck
 import appcheck.DefaultAppCheckToken
@@ -142,7 +142,7 @@ import org.json.JSONObject
 class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueConsumer, CriticalSection,
         SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>, DeferredHandler, MappingFunction,
         ImageAnalyzer, MessageHandler, Reply, ComponentFactory, AsyncFunction,
-        androidx.camera.core.impl.p0_2 {
+        androidx.camera.core.impl.OnImageAvailableListener {
 
     /**
      * Runs under the provider's lock, so the auth provider, its availability callback and the
@@ -165,7 +165,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
         }
     }
 
-    override fun a(reader: androidx.camera.core.impl.q0_2) {
+    override fun a(reader: androidx.camera.core.impl.ImageReaderProxy) {
         when (a) {
             0 -> {
                 val zslControl = b as ZslControl
@@ -196,7 +196,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     // thread in every branch.
                     if (image != null) {
                         Threads.checkMainThread()
-                        com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                        com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
                         CameraLog.debug(
                             "CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: $image"
@@ -205,12 +205,12 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     } else {
                         ImageAcquisitionError("Failed to acquire latest image", null)
                         Threads.checkMainThread()
-                        com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                        com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
                     }
                 } catch (e: IllegalStateException) {
                     ImageAcquisitionError("Failed to acquire latest image", e)
                     Threads.checkMainThread()
-                    com.google.android.material.datepicker.f_2.m(captureNode.pendingRequest)
+                    com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
                 }
             }
         }
@@ -248,7 +248,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     override fun map(t: Any?): Any? {
         when (a) {
             0 -> {
-                val raw = b as f_2
+                val raw = b as AggregateQuery
                 val intended = t as FirestoreClient
                 val resource = raw.a.query
                 val mutations = raw.b
@@ -261,7 +261,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return tcs.task
             }
             1 -> {
-                val raw = b as t_2
+                val raw = b as DocumentReference
                 val intended = t as FirestoreClient
                 intended.verifyNotTerminated()
                 val action = IndexedCallable(4, intended, raw.a)
@@ -270,7 +270,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 )
             }
             2 -> {
-                val raw = b as n1_2
+                val raw = b as Query
                 val intended = t as FirestoreClient
                 intended.verifyNotTerminated()
                 val action = IndexedCallable(5, intended, raw.a)
@@ -288,7 +288,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return raw.decode(intended.getBlob(0), intended.getInt(1))
             }
             else -> {
-                val raw = b as r_2
+                val raw = b as MutationBatchDecoder
                 val cursor = t as Cursor
                 // Here column 0 holds the int and column 1 holds the blob.
                 val index = cursor.getInt(0)
@@ -453,7 +453,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
         }
     }
 
-    override fun create(container: m4_2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         when (a) {
             // Cases 0 and 1 hand back the captured object itself, without using the container.
             0, 1 -> return b
@@ -549,12 +549,12 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 val wrapped = ArrayList<Any?>()
                 val args = message as ArrayList<Any?>
                 val resolverId = args[0] as String?
-                val multiFactorAssertion = args[1] as n0_2?
+                val multiFactorAssertion = args[1] as PhoneAssertion?
                 val multiFactorInfoId = args[2] as String?
-                val pigeonResult = k_2(wrapped, reply, 9)
+                val pigeonResult = PigeonResult(wrapped, reply, 9)
                 // An unknown resolver id is answered with an error, and nothing is sent to the
                 // auth backend.
-                val resolverInfo = io.flutter.plugins.firebase.auth.f_2.c.get(resolverId) as MultiFactorResolver?
+                val resolverInfo = io.flutter.plugins.firebase.auth.MultiFactorRegistry.c.get(resolverId) as MultiFactorResolver?
                 if (resolverInfo == null) {
                     pigeonResult.a(PigeonErrors.toFlutterError(Exception("Resolver not found")))
                 } else {
@@ -563,7 +563,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         val phoneCredential = PhoneCredential.of(multiFactorAssertion.a, multiFactorAssertion.b)
                         resolver = PhoneMultiFactorAssertion(phoneCredential)
                     } else {
-                        resolver = io.flutter.plugins.firebase.auth.f_2.d.get(multiFactorInfoId) as MultiFactorAssertion?
+                        resolver = io.flutter.plugins.firebase.auth.MultiFactorRegistry.d.get(multiFactorInfoId) as MultiFactorAssertion?
                     }
                     val resolverImpl = resolverInfo as MultiFactorResolverImpl
                     val auth = FirebaseAuth.getInstance(App.getInstance(resolverImpl.appName))
@@ -602,7 +602,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         ) as Task<Any?>
                     }
                     task.continueWithTask(ResolverContinuation(resolverImpl, 27))
-                        .addOnCompleteListener(io.flutter.plugins.firebase.auth.b_2(pigeonResult, 16))
+                        .addOnCompleteListener(io.flutter.plugins.firebase.auth.TaskResultListener(pigeonResult, 16))
                 }
             }
             else -> {
@@ -705,9 +705,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     override fun then(task: Task<Any?>): Any? {
         when (a) {
             12 -> {
-                val reference = b as t_2
+                val reference = b as DocumentReference
                 val result = task.result as Document?
-                return v_2(
+                return DocumentSnapshot(
                     reference.b,
                     reference.a,
                     result,
@@ -718,19 +718,19 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
             13 -> {
                 val raw = b as FirebaseFirestore
                 val snapshot = task.result as QueryTarget?
-                return if (snapshot != null) n1_2(snapshot, raw) else null
+                return if (snapshot != null) Query(snapshot, raw) else null
             }
             14 -> {
-                val hangar = b as n1_2
+                val hangar = b as Query
                 val firestore = hangar.b
-                return p1_2(
-                    n1_2(hangar.a, firestore),
+                return QuerySnapshot(
+                    Query(hangar.a, firestore),
                     task.result as QueryViewSnapshot?,
                     firestore
                 )
             }
             15 -> {
-                val raw = b as v1_2
+                val raw = b as Transaction
                 if (!task.isSuccessful) {
                     throw task.exception!!
                 }
@@ -743,9 +743,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 val doc = result[0] as MutableDocument
                 val found = doc.isFoundDocument()
                 val firestore = raw.b
-                val snapshot: v_2
+                val snapshot: DocumentSnapshot
                 if (found) {
-                    snapshot = v_2(firestore, doc.key, doc, false, false)
+                    snapshot = DocumentSnapshot(firestore, doc.key, doc, false, false)
                 } else {
                     // A lookup entry must be either a found document or a no-document. A
                     // no-document becomes a snapshot with no data.
@@ -756,7 +756,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         )
                         throw NullPointerException()
                     }
-                    snapshot = v_2(firestore, doc.key, null, false, false)
+                    snapshot = DocumentSnapshot(firestore, doc.key, null, false, false)
                 }
                 return snapshot
             }
@@ -782,9 +782,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         // the first recorded version.
                         if (readVersions.containsKey(key)) {
                             if (!(readVersions.get(key) as SnapshotVersion).equals(version)) {
-                                throw q0_2(
+                                throw FirebaseFirestoreException(
                                     "Document version changed between two reads.",
-                                    p0_2.ABORTED
+                                    FirestoreErrorCode.ABORTED
                                 )
                             }
                             continue
@@ -800,7 +800,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 if (!task.isSuccessful) {
                     // An UNAUTHENTICATED failure drops both the auth and App Check tokens before
                     // rethrowing, so the next request fetches fresh ones.
-                    if (task.exception is q0_2 && (task.exception as q0_2).a == p0_2.UNAUTHENTICATED) {
+                    if (task.exception is FirebaseFirestoreException && (task.exception as FirebaseFirestoreException).a == FirestoreErrorCode.UNAUTHENTICATED) {
                         val credentials = datastore.credentials
                         credentials.authProvider.invalidateToken()
                         credentials.appCheckProvider.invalidateToken()

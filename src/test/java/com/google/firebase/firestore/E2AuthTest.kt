@@ -25,7 +25,7 @@ import com.google.firebase.auth.FirebaseAuth
 import credentials.AppCheckCredentialsProvider
 import credentials.AuthCredentialsProvider
 import firebaseapp.App
-import io.flutter.plugins.firebase.auth.n0_2
+import io.flutter.plugins.firebase.auth.PhoneAssertion
 import keyevents.KeyEventResponder
 import messages.MessageReply
 import org.json.JSONObject
@@ -69,8 +69,8 @@ class E2AuthTest {
 
     @Test
     fun secondFactorSignInRepliesWithUser() {
-        io.flutter.plugins.firebase.auth.f_2.c["r1"] = MultiFactorResolverImpl("e2-mfa", "session", User("u9"))
-        e_2(null, 27).onMessage(arrayListOf("r1", n0_2("id", "123"), null), reply)
+        io.flutter.plugins.firebase.auth.MultiFactorRegistry.c["r1"] = MultiFactorResolverImpl("e2-mfa", "session", User("u9"))
+        e_2(null, 27).onMessage(arrayListOf("r1", PhoneAssertion("id", "123"), null), reply)
         e_2(null, 27).onMessage(arrayListOf("none", null, null), reply)
         idle()
         assertEquals(listOf(mapOf("uid" to "u9", "appName" to "e2-mfa")), replies[1])

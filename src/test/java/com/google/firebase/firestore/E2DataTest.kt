@@ -1,7 +1,7 @@
 package com.google.firebase.firestore
 
-import androidx.appcompat.widget.m4_2
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.ComponentContainer
+import androidx.appcompat.widget.MutationBatchDecoder
 import android.app.job.JobScheduler
 import android.content.Context
 import android.database.DatabaseUtils
@@ -74,7 +74,7 @@ class E2DataTest {
         assertEquals(7, overlay.largestBatchId)
         assertTrue(overlay.mutation is PatchMutation && overlay.mutation.key == DocumentKey("rooms/a"))
         val batchRow = MatrixCursor(arrayOf("b", "m")).apply { addRow(arrayOf(3, "[{\"key\":\"rooms/b\"}]".toByteArray())); moveToFirst() }
-        val batch = e_2(r_2(), 5).map(batchRow) as MutationBatch
+        val batch = e_2(MutationBatchDecoder(), 5).map(batchRow) as MutationBatch
         assertEquals(3, batch.batchId)
         assertNull((batch.mutations.single() as mutation.Mutation).value)
     }
@@ -112,8 +112,8 @@ class E2DataTest {
     @Test
     fun componentsComeFromFactory() {
         val app = App.getInstance("e2")
-        assertSame(app, e_2(app, 0).create(m4_2(emptyMap())))
-        val storage = e_2(StorageRegistrar(), 2).create(m4_2(mapOf(App::class.java to app)))
+        assertSame(app, e_2(app, 0).create(ComponentContainer(emptyMap())))
+        val storage = e_2(StorageRegistrar(), 2).create(ComponentContainer(mapOf(App::class.java to app)))
         assertSame(app, (storage as FirebaseStorage).app)
     }
 

@@ -46,7 +46,7 @@ class E2FirestoreTest {
     @Test
     fun aggregateCountsQueryDocuments() {
         local.remoteDocuments.add(found(), v1)
-        fun run(aggregate: String) = e_2(f_2(n1_2(QueryTarget("rooms"), db), listOf(aggregate)), 0).map(client) as Task<*>
+        fun run(aggregate: String) = e_2(AggregateQuery(Query(QueryTarget("rooms"), db), listOf(aggregate)), 0).map(client) as Task<*>
         assertEquals(mapOf("count" to 1L), result(run("count")))
         assertTrue(run("sum").exception is IllegalArgumentException)
         client.terminated = true
@@ -56,36 +56,36 @@ class E2FirestoreTest {
     @Test
     fun documentIsReadFromCache() {
         local.remoteDocuments.add(found(), v1)
-        assertSame(key, (result(e_2(t_2(key, db), 1).map(client)) as MutableDocument).key)
-        val uncached = (e_2(t_2(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
-        assertEquals(p0_2.UNAVAILABLE, (uncached.exception as q0_2).a)
+        assertSame(key, (result(e_2(DocumentReference(key, db), 1).map(client)) as MutableDocument).key)
+        val uncached = (e_2(DocumentReference(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
+        assertEquals(FirestoreErrorCode.UNAVAILABLE, (uncached.exception as FirebaseFirestoreException).a)
     }
 
     @Test
     fun writeShowsInLocalQuery() {
         result(e_2(PendingWrite(listOf(Mutation(key, mapOf("n" to 1)))), 3).map(client))
-        val snapshot = result(e_2(n1_2(QueryTarget("rooms"), db), 2).map(client)) as QueryViewSnapshot
+        val snapshot = result(e_2(Query(QueryTarget("rooms"), db), 2).map(client)) as QueryViewSnapshot
         assertTrue(snapshot.documents.single().hasLocalMutations())
     }
 
     @Test
     fun snapshotsAreBuiltFromResults() {
         val local = found().setHasLocalMutations()
-        val cached = e_2(t_2(key, db), 12).then(t(local)) as v_2
+        val cached = e_2(DocumentReference(key, db), 12).then(t(local)) as DocumentSnapshot
         assertTrue(cached.isFromCache && cached.hasPendingWrites && cached.doc === local)
-        assertFalse((e_2(t_2(key, db), 12).then(t(null)) as v_2).hasPendingWrites)
-        val query = e_2(db, 13).then(t(QueryTarget("rooms"))) as n1_2
+        assertFalse((e_2(DocumentReference(key, db), 12).then(t(null)) as DocumentSnapshot).hasPendingWrites)
+        val query = e_2(db, 13).then(t(QueryTarget("rooms"))) as Query
         assertSame(db, query.b)
         assertNull(e_2(db, 13).then(t(null)))
         val snapshot = QueryViewSnapshot(query.a, emptyList())
-        assertSame(snapshot, (e_2(query, 14).then(t(snapshot)) as p1_2).snapshot)
+        assertSame(snapshot, (e_2(query, 14).then(t(snapshot)) as QuerySnapshot).snapshot)
     }
 
     @Test
     fun lookupGivesOneSnapshot() {
-        val tx = e_2(v1_2(db), 15)
-        assertSame(key, ((tx.then(t(listOf(found()))) as v_2).doc as MutableDocument).key)
-        assertNull((tx.then(t(listOf(MutableDocument.fromKey(key).convertToNoDocument(v1)))) as v_2).doc)
+        val tx = e_2(Transaction(db), 15)
+        assertSame(key, ((tx.then(t(listOf(found()))) as DocumentSnapshot).doc as MutableDocument).key)
+        assertNull((tx.then(t(listOf(MutableDocument.fromKey(key).convertToNoDocument(v1)))) as DocumentSnapshot).doc)
         assertThrows(IllegalStateException::class.java) { tx.then(t(listOf(found(), found()))) }
         assertThrows(IOException::class.java) { tx.then(Tasks.forException(IOException())) }
     }
@@ -98,8 +98,8 @@ class E2FirestoreTest {
         assertSame(reads, e_2(core, 18).then(reads))
         assertEquals(mapOf(key to v1, other to SnapshotVersion.NONE), core.readVersions)
         e_2(core, 18).then(reads)
-        val changed = assertThrows(q0_2::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
-        assertEquals(p0_2.ABORTED, changed.a)
+        val changed = assertThrows(FirebaseFirestoreException::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
+        assertEquals(FirestoreErrorCode.ABORTED, changed.a)
     }
 
     @Test
@@ -111,7 +111,7 @@ class E2FirestoreTest {
         val docs = store.then(t(response)) as List<*>
         assertEquals(listOf(v1, SnapshotVersion(5, 0)), docs.map { (it as MutableDocument).version })
         assertTrue((docs[1] as MutableDocument).isNoDocument())
-        assertThrows(q0_2::class.java) { store.then(Tasks.forException(q0_2("no", p0_2.UNAUTHENTICATED))) }
+        assertThrows(FirebaseFirestoreException::class.java) { store.then(Tasks.forException(FirebaseFirestoreException("no", FirestoreErrorCode.UNAUTHENTICATED))) }
         assertTrue(auth.forceRefresh && appCheck.forceRefresh)
     }
 

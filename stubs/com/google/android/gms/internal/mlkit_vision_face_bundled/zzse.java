@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class zzse {
     public final ArrayList<Object[]> sent = new ArrayList<>();
 
-    public void zzc(q9.b_2 event, zznh eventType) {
+    public void zzc(q9.FaceDetectorLogEvent event, zznh eventType) {
         sent.add(new Object[]{event, eventType});
     }
 }

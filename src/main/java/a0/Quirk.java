@@ -1,0 +1,5 @@
+package a0;
+
+/** A device quirk. */
+public class Quirk {
+}

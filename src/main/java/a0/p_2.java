@@ -1,5 +1,0 @@
-package a0;
-
-/** A device quirk. */
-public class p_2 {
-}

@@ -1,0 +1,5 @@
+package com.google.firebase.firestore;
+
+public enum FirestoreErrorCode {
+    ABORTED, UNAVAILABLE, UNAUTHENTICATED
+}

@@ -1,5 +1,0 @@
-package com.google.firebase.firestore;
-
-public enum p0_2 {
-    ABORTED, UNAVAILABLE, UNAUTHENTICATED
-}

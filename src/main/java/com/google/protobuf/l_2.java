@@ -1,4 +1,0 @@
-package com.google.protobuf;
-
-public final class l_2 {
-}

@@ -1,0 +1,6 @@
+package eb;
+
+/** Key status. */
+public enum KeyStatusType {
+    UNKNOWN_STATUS, ENABLED, DISABLED, DESTROYED
+}

@@ -1,6 +1,0 @@
-package eb;
-
-/** Key status. */
-public enum z1 {
-    UNKNOWN_STATUS, ENABLED, DISABLED, DESTROYED
-}

@@ -1,0 +1,6 @@
+package g;
+
+/** Activity-result callback. */
+public interface ActivityResultCallback {
+    void r(Object result);
+}

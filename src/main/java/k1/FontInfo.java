@@ -1,0 +1,14 @@
+package k1;
+
+/** Downloadable font info. */
+public final class FontInfo {
+    public final android.net.Uri a;
+    public final int weight;
+    public final boolean italic;
+
+    public FontInfo(android.net.Uri uri, int weight, boolean italic) {
+        a = uri;
+        this.weight = weight;
+        this.italic = italic;
+    }
+}

@@ -1,0 +1,8 @@
+package n1;
+
+/** Builds insets from a copy of given ones. */
+public abstract class InsetsBuilder {
+    public abstract void d(e1.Insets systemWindowInsets);
+
+    public abstract WindowInsetsCompat b();
+}

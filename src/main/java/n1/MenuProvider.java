@@ -1,0 +1,5 @@
+package n1;
+
+/** Menu provider. */
+public interface MenuProvider {
+}

@@ -1,8 +1,0 @@
-package n1;
-
-/** View-compat helper: lets the view apply insets. */
-public final class g0_2 {
-    public static android.view.WindowInsets b(android.view.View view, android.view.WindowInsets insets) {
-        return view.onApplyWindowInsets(insets);
-    }
-}

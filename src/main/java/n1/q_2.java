@@ -1,5 +1,0 @@
-package n1;
-
-/** Menu provider. */
-public interface q_2 {
-}

@@ -1,0 +1,7 @@
+package o;
+
+/** Menu item. */
+public class MenuItemImpl {
+    public boolean enabled = true;
+    public MenuBuilder subMenu;
+}

@@ -1,6 +1,0 @@
-package x2;
-
-/** Crypto info of an encrypted sample; i is the platform form. */
-public final class d_2 {
-    public final android.media.MediaCodec.CryptoInfo i = new android.media.MediaCodec.CryptoInfo();
-}

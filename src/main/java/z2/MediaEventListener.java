@@ -1,0 +1,5 @@
+package z2;
+
+/** Listener of media events. */
+public interface MediaEventListener {
+}

@@ -1,5 +1,0 @@
-package z2;
-
-/** Listener of media events. */
-public interface a_2 {
-}

@@ -1,6 +1,0 @@
-// Stands in for the merged androidx class that serves as the component container: components by their type.
-package androidx.appcompat.widget
-
-class m4_2(private val components: Map<Class<*>, Any?>) {
-    fun get(type: Class<*>) = components[type]
-}
