@@ -71,10 +71,10 @@ public final class SwitchCallback implements concurrent.FutureResolver,
     public final Object run() {
         switch (this.kind) {
             case 21: {
-                final scheduling.Uploader self = (scheduling.Uploader) this.first;
+                final scheduling.Uploader uploader = (scheduling.Uploader) this.first;
                 final Iterable events = (Iterable) this.second;
 
-                final persistence.SQLiteEventStore store = (persistence.SQLiteEventStore) self.eventStore;
+                final persistence.SQLiteEventStore store = uploader.eventStore;
                 // An empty iterable compiles and runs no statement.
                 if (events.iterator().hasNext()) {
                     final String deleteEvents = "DELETE FROM events WHERE _id in "
@@ -84,7 +84,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 return null;
             }
             default: {
-                final scheduling.Uploader self = (scheduling.Uploader) this.first;
+                final scheduling.Uploader uploader = (scheduling.Uploader) this.first;
                 final Map droppedEvents = (Map) this.second;
 
                 // Each log source's count is recorded as dropped with reason INVALID_PAYLOD. The
@@ -93,7 +93,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                     long count = ((Integer) entry.getValue()).intValue();
                     transport.DropReason reason = transport.DropReason.INVALID_PAYLOD;
                     String logSource = (String) entry.getKey();
-                    persistence.SQLiteEventStore metricsStore = (persistence.SQLiteEventStore) self.metricsStore;
+                    persistence.SQLiteEventStore metricsStore = uploader.metricsStore;
                     metricsStore.recordDropped(new analytics.DroppedEvent(logSource, count, reason));
                 }
                 return null;
@@ -106,21 +106,21 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             int[] formatSupport) {
         switch (this.kind) {
             case 19: {
-                final trackselection.SelectorParameters defaultTrackSelector =
+                final trackselection.SelectorParameters parameters =
                         (trackselection.SelectorParameters) this.first;
                 final int[] rendererMixedMimeTypeAdaptationSupport = (int[]) this.second;
 
                 // The same per-renderer adaptive support value is given to every track of this
                 // renderer.
-                int adaptiveVideoWidth = rendererMixedMimeTypeAdaptationSupport[rendererIndex];
-                int videoWidthConstraint = defaultTrackSelector.viewportWidth;
-                int videoHeightConstraint;
+                int mixedMimeTypeAdaptationSupport = rendererMixedMimeTypeAdaptationSupport[rendererIndex];
+                int viewportWidth = parameters.viewportWidth;
+                int viewportHeight;
                 int videoLimit;
                 // The viewport limit applies only when both width and height are set.
                 // Integer.MAX_VALUE marks an unset side, and the height is read only after the
                 // width passes.
-                if (videoWidthConstraint != Integer.MAX_VALUE
-                        && (videoHeightConstraint = defaultTrackSelector.viewportHeight) != Integer.MAX_VALUE) {
+                if (viewportWidth != Integer.MAX_VALUE
+                        && (viewportHeight = parameters.viewportHeight) != Integer.MAX_VALUE) {
                     // Smallest pixel count among the tracks that still fill the viewport.
                     videoLimit = Integer.MAX_VALUE;
                     for (int i = 0; i < trackGroups.length; i++) {
@@ -135,13 +135,13 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                 // from the viewport's, the viewport sides are swapped. For
                                 // example, a 1080x1920 portrait viewport is checked as 1920x1080
                                 // against a landscape track.
-                                if (defaultTrackSelector.viewportOrientationMayChange
-                                        && (videoWidth > videoHeight) != (videoWidthConstraint > videoHeightConstraint)) {
-                                    maxHeight = videoWidthConstraint;
-                                    maxWidth = videoHeightConstraint;
+                                if (parameters.viewportOrientationMayChange
+                                        && (videoWidth > videoHeight) != (viewportWidth > viewportHeight)) {
+                                    maxHeight = viewportWidth;
+                                    maxWidth = viewportHeight;
                                 } else {
-                                    maxWidth = videoWidthConstraint;
-                                    maxHeight = videoHeightConstraint;
+                                    maxWidth = viewportWidth;
+                                    maxHeight = viewportHeight;
                                 }
                                 // Fit the video's aspect ratio into the viewport, rounding the
                                 // other side up. For a 1920x1080 viewport and a 1280x720 video,
@@ -192,9 +192,9 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                             rendererIndex,
                             trackGroups,
                             i,
-                            defaultTrackSelector,
+                            parameters,
                             formatSupport[i],
-                            adaptiveVideoWidth,
+                            mixedMimeTypeAdaptationSupport,
                             isWithinMaxConstraints);
                     int newSize = size + 1;
                     if (trackSelections.length < newSize) {
@@ -207,7 +207,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 return collect.ImmutableList.asImmutableList(size, trackSelections);
             }
             default: {
-                final trackselection.SelectorParameters defaultTrackSelector =
+                final trackselection.SelectorParameters parameters =
                         (trackselection.SelectorParameters) this.first;
                 final String preferredAudioLanguage = (String) this.second;
 
@@ -219,7 +219,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                             rendererIndex,
                             trackGroups,
                             i,
-                            defaultTrackSelector,
+                            parameters,
                             formatSupport[i],
                             preferredAudioLanguage);
                     int newSize = size + 1;
@@ -239,50 +239,50 @@ public final class SwitchCallback implements concurrent.FutureResolver,
     public final String getTaskName(concurrent.Completer completer) {
         switch (this.kind) {
             case 0: {
-                final CapturePipeline self = (CapturePipeline) this.first;
-                final androidx.camera.core.impl.CameraRequestQueue cameraPipeline = (androidx.camera.core.impl.CameraRequestQueue) this.second;
+                final CapturePipeline pipeline = (CapturePipeline) this.first;
+                final androidx.camera.core.impl.CameraRequestQueue requestQueue = (androidx.camera.core.impl.CameraRequestQueue) this.second;
 
-                cameraPipeline.b(new CaptureRunnable(self, completer));
+                requestQueue.b(new CaptureRunnable(pipeline, completer));
                 return "submitStillCapture";
             }
             case 2: {
-                final camera.CameraX self = (camera.CameraX) this.first;
+                final camera.CameraX cameraX = (camera.CameraX) this.first;
                 final Context context = (Context) this.second;
 
-                final Executor executor = self.cameraExecutor;
+                final Executor executor = cameraX.cameraExecutor;
                 // The start time is taken before queueing, so the measured initialization includes
                 // time spent waiting on the executor.
                 final long initializationStartTimeMs = SystemClock.elapsedRealtime();
-                executor.execute(new cameraimpl.InitializeRunnable(self, context, executor, completer,
+                executor.execute(new cameraimpl.InitializeRunnable(cameraX, context, executor, completer,
                         initializationStartTimeMs, 1));
                 return "CameraX initInternal";
             }
             case 3: {
-                final camera.SurfaceRequest self = (camera.SurfaceRequest) this.first;
-                final AtomicReference valueIn = (AtomicReference) this.second;
+                final camera.SurfaceRequest surfaceRequest = (camera.SurfaceRequest) this.first;
+                final AtomicReference completerRef = (AtomicReference) this.second;
 
                 // The completer is kept in the reference, and whoever holds it completes the
                 // future later. The hash code distinguishes one request's name from another's.
-                valueIn.set(completer);
-                return "SurfaceRequest-surface-recreation(" + self.hashCode() + ")";
+                completerRef.set(completer);
+                return "SurfaceRequest-surface-recreation(" + surfaceRequest.hashCode() + ")";
             }
             case 4: {
-                final support.TripleCallback self = (support.TripleCallback) this.first;
-                final imaging.ImageRequest pair = (imaging.ImageRequest) this.second;
+                final support.TripleCallback processor = (support.TripleCallback) this.first;
+                final imaging.ImageRequest request = (imaging.ImageRequest) this.second;
 
-                ((Executor) self.first).execute(new TaskRunnable(self, pair, completer, 4));
-                return "InternalImageProcessor#process " + pair.hashCode();
+                ((Executor) processor.first).execute(new TaskRunnable(processor, request, completer, 4));
+                return "InternalImageProcessor#process " + request.hashCode();
             }
             default: {
-                final lifecycle.ProcessCameraProvider self = (lifecycle.ProcessCameraProvider) this.first;
-                final camera.CameraX appObj = (camera.CameraX) this.second;
-                // Built under self.lock. Initialization is chained to run after shutdownFuture, on
+                final lifecycle.ProcessCameraProvider provider = (lifecycle.ProcessCameraProvider) this.first;
+                final camera.CameraX cameraX = (camera.CameraX) this.second;
+                // Built under provider.lock. Initialization is chained to run after shutdownFuture, on
                 // the direct executor.
-                synchronized (self.lock) {
-                    futures.FutureChain chain = futures.FutureChain.from(self.shutdownFuture)
-                            .transformAsync(new com.google.firebase.firestore.e_2(appObj, 2),
+                synchronized (provider.lock) {
+                    futures.FutureChain chain = futures.FutureChain.from(provider.shutdownFuture)
+                            .transformAsync(new com.google.firebase.firestore.e_2(cameraX, 2),
                                     common.DirectExecutors.directExecutor());
-                    support.TripleCallback callback = new support.TripleCallback(self, completer, appObj, 11);
+                    support.TripleCallback callback = new support.TripleCallback(provider, completer, cameraX, 11);
                     executors.DirectExecutor executor = common.DirectExecutors.directExecutor();
                     chain.addListener(new futures.CallbackListener(chain, callback), executor);
                     return "ProcessCameraProvider-initializeCameraX";
@@ -315,18 +315,18 @@ public final class SwitchCallback implements concurrent.FutureResolver,
     public final Object get() {
         switch (this.kind) {
             case 25: {
-                final local.LocalStore self = (local.LocalStore) this.first;
-                final local.LruGarbageCollector scheduler = (local.LruGarbageCollector) this.second;
+                final local.LocalStore localStore = (local.LocalStore) this.first;
+                final local.LruGarbageCollector garbageCollector = (local.LruGarbageCollector) this.second;
 
-                SparseArray lruRoots = self.queryDataByTarget;
-                gc.GcParams params = scheduler.params;
+                SparseArray lruRoots = localStore.queryDataByTarget;
+                gc.GcParams params = garbageCollector.params;
                 long upperBound = -1L;
                 // A minBytesThreshold of -1 disables collection entirely. A cache smaller than the
                 // threshold is also skipped.
                 if (params.minBytesThreshold == -1L) {
                     firestoreutil.Logger.debug("LruGarbageCollector", "Garbage collection skipped; disabled");
                 } else {
-                    local.LruDelegate delegate = scheduler.delegate;
+                    local.LruDelegate delegate = garbageCollector.delegate;
                     long cacheSizeBytes = delegate.getByteSize();
                     if (cacheSizeBytes >= params.minBytesThreshold) {
                         long beforeCountTime = System.currentTimeMillis();
@@ -349,7 +349,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                     new local.RollingSequenceNumberBuffer(percentileOfTargets);
                             delegate.forEachTarget(new local.BufferConsumer(buffer, 0));
                             delegate.forEachOrphanedDocumentSequenceNumber(new local.BufferConsumer(buffer, 1));
-                            upperBound = (Long) buffer.queue.peek();
+                            upperBound = buffer.queue.peek();
                         }
                         long foundUpperBoundTime = System.currentTimeMillis();
                         // Targets are removed before orphaned documents, both against the same
@@ -399,11 +399,11 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             }
 
             case 26: {
-                final local.LocalStore self = (local.LocalStore) this.first;
+                final local.LocalStore localStore = (local.LocalStore) this.first;
                 final bundle.BundleMetadata bundleMetadata = (bundle.BundleMetadata) this.second;
 
                 String bundleId = bundleMetadata.bundleId;
-                support.BundleCacheImpl bundleCache = (support.BundleCacheImpl) self.bundleCache;
+                support.BundleCacheImpl bundleCache = (support.BundleCacheImpl) localStore.bundleCache;
                 bundle.BundleMetadata cached;
                 // Kind 23 reads from an in-memory map; any other kind queries SQLite by bundle id.
                 switch (bundleCache.kind) {
@@ -425,10 +425,10 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             }
 
             case 27: {
-                final local.LocalStore self = (local.LocalStore) this.first;
+                final local.LocalStore localStore = (local.LocalStore) this.first;
                 final String queryName = (String) this.second;
 
-                support.BundleCacheImpl bundleCache = (support.BundleCacheImpl) self.bundleCache;
+                support.BundleCacheImpl bundleCache = (support.BundleCacheImpl) localStore.bundleCache;
                 bundle.NamedQuery namedQuery;
                 switch (bundleCache.kind) {
                     case 23:
@@ -448,17 +448,17 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             }
 
             default: {
-                final local.LocalStore self = (local.LocalStore) this.first;
+                final local.LocalStore localStore = (local.LocalStore) this.first;
                 final results.BatchResult batch = (results.BatchResult) this.second;
 
-                mutation.MutationBatch mutationBatch = (mutation.MutationBatch) batch.batch;
-                self.mutationQueue.acknowledgeBatch(mutationBatch, (com.google.protobuf.ByteString) batch.streamToken);
+                mutation.MutationBatch mutationBatch = batch.batch;
+                localStore.mutationQueue.acknowledgeBatch(mutationBatch, batch.streamToken);
 
                 for (model.DocumentKey key : (HashSet<model.DocumentKey>) mutationBatch.getKeys()) {
-                    local.RemoteDocumentCache cache = self.remoteDocuments;
+                    local.RemoteDocumentCache cache = localStore.remoteDocuments;
                     model.MutableDocument maybeDocument = cache.get(key);
                     model.SnapshotVersion mutationVersion =
-                            (model.SnapshotVersion) ((immutable.ImmutableSortedMap) batch.docVersions).get(key);
+                            (model.SnapshotVersion) batch.docVersions.get(key);
 
                     assertions.Assert.hardAssert("docVersions should contain every doc in the write.",
                             mutationVersion != null);
@@ -468,7 +468,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                     if (maybeDocument.version.compareTo(mutationVersion) < 0) {
                         List mutations = mutationBatch.mutations;
                         int mutationCount = mutations.size();
-                        List mutationResults = (List) batch.mutationResults;
+                        List mutationResults = batch.mutationResults;
                         assertions.Assert.hardAssert(
                                 "Mismatch between mutations length (%d) and results length (%d)",
                                 mutationResults.size() == mutationCount,
@@ -487,33 +487,32 @@ public final class SwitchCallback implements concurrent.FutureResolver,
 
                         // Invalid documents are not written back to the cache.
                         if (!maybeDocument.type.equals(model.DocumentType.INVALID)) {
-                            cache.add(maybeDocument, (model.SnapshotVersion) batch.commitVersion);
+                            cache.add(maybeDocument, batch.commitVersion);
                         }
                     }
                 }
 
                 // The batch is removed and its overlays dropped before overlays are recalculated,
                 // so the recalculation no longer sees this batch.
-                self.mutationQueue.removeMutationBatch(mutationBatch);
-                self.mutationQueue.performConsistencyCheck();
-                self.documentOverlayCache.removeOverlaysForBatchId(((mutation.MutationBatch) batch.batch).batchId);
+                localStore.mutationQueue.removeMutationBatch(mutationBatch);
+                localStore.mutationQueue.performConsistencyCheck();
+                localStore.documentOverlayCache.removeOverlaysForBatchId(batch.batch.batchId);
 
-                local.LocalDocumentsView indexManager = self.localDocuments;
-                // Despite the name, this collects document keys, not collection groups.
-                HashSet collectionGroups = new HashSet<>();
+                local.LocalDocumentsView localDocuments = localStore.localDocuments;
+                HashSet keysWithTransformResults = new HashSet<>();
 
                 // Keys of mutations whose results carry transform results.
-                for (int i = 0; i < ((List) batch.mutationResults).size(); i++) {
-                    if (!((mutation.MutationResult) ((List) batch.mutationResults).get(i)).transformResults.isEmpty()) {
-                        collectionGroups.add(
-                                ((mutation.Mutation) ((mutation.MutationBatch) batch.batch).mutations.get(i)).key);
+                for (int i = 0; i < batch.mutationResults.size(); i++) {
+                    if (!((mutation.MutationResult) batch.mutationResults.get(i)).transformResults.isEmpty()) {
+                        keysWithTransformResults.add(
+                                ((mutation.Mutation) batch.batch.mutations.get(i)).key);
                     }
                 }
 
                 // Overlays are recalculated only for documents whose write returned transform
                 // results.
-                indexManager.recalculateAndSaveOverlays(indexManager.remoteDocumentCache.getAll(collectionGroups));
-                return self.localDocuments.getDocuments(mutationBatch.getKeys());
+                localDocuments.recalculateAndSaveOverlays(localDocuments.remoteDocumentCache.getAll(keysWithTransformResults));
+                return localStore.localDocuments.getDocuments(mutationBatch.getKeys());
             }
         }
     }
@@ -981,12 +980,12 @@ public final class SwitchCallback implements concurrent.FutureResolver,
      * format, otherwise one for unsupported subtitles.
      */
     public final extractor.Extractor[] createExtractorArray() {
-        final mediasource.MediaSourceFactory self = (mediasource.MediaSourceFactory) this.first;
+        final mediasource.MediaSourceFactory factory = (mediasource.MediaSourceFactory) this.first;
         final media.Format format = (media.Format) this.second;
         return new extractor.Extractor[] {
-                ((subtitle.SubtitleParserFactory) self.subtitleParserFactory).supportsFormat(format)
+                ((subtitle.SubtitleParserFactory) factory.subtitleParserFactory).supportsFormat(format)
                         ? new text.SubtitleExtractor(
-                        ((subtitle.SubtitleParserFactory) self.subtitleParserFactory).create(format), format)
+                        ((subtitle.SubtitleParserFactory) factory.subtitleParserFactory).create(format), format)
                         : new mediasource.UnsupportedSubtitleExtractor(format),
         };
     }
@@ -1008,9 +1007,9 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 return;
             default: {
                 final media.VideoSize videoSize = (media.VideoSize) this.second;
-                final analytics.MediaMetricsListener self =
-                        (analytics.MediaMetricsListener) (analytics.AnalyticsListener) listener;
-                final FormatUpdate pending = self.pendingVideoFormat;
+                final analytics.MediaMetricsListener mediaMetrics =
+                        (analytics.MediaMetricsListener) listener;
+                final FormatUpdate pending = mediaMetrics.pendingVideoFormat;
                 if (pending != null) {
                     media.Format format = (media.Format) pending.value;
                     // Fill in the video size once it is known.
@@ -1021,8 +1020,8 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                         builder.width = videoSize.width;
                         builder.height = videoSize.height;
                         media.Format sizedFormat = new media.Format(builder);
-                        self.pendingVideoFormat = new FormatUpdate(sizedFormat, pending.reason,
-                                (String) pending.sessionId, 2);
+                        mediaMetrics.pendingVideoFormat = new FormatUpdate(sizedFormat, pending.reason,
+                                pending.sessionId, 2);
                     }
                 }
                 return;
@@ -1034,39 +1033,39 @@ public final class SwitchCallback implements concurrent.FutureResolver,
     public final Object then(Task task) throws Exception {
         switch (this.kind) {
             case 24: {
-                final com.google.firebase.firestore.AggregateQuery self = (com.google.firebase.firestore.AggregateQuery) this.first;
+                final com.google.firebase.firestore.AggregateQuery query = (com.google.firebase.firestore.AggregateQuery) this.first;
                 final TaskCompletionSource result = (TaskCompletionSource) this.second;
                 // Passes the outcome into result, and returns null in both cases.
                 if (task.isSuccessful()) {
-                    result.setResult(new com.google.firebase.firestore.AggregateQuerySnapshot(self, (Map) task.getResult()));
+                    result.setResult(new com.google.firebase.firestore.AggregateQuerySnapshot(query, (Map) task.getResult()));
                 } else {
                     result.setException(task.getException());
                 }
                 return null;
             }
             default: {
-                final remote.Datastore self = (remote.Datastore) this.first;
-                final HashMap jwtToRefcount = (HashMap) this.second;
+                final remote.Datastore datastore = (remote.Datastore) this.first;
+                final HashMap aliasMap = (HashMap) this.second;
                 // On UNAUTHENTICATED, both the auth token and the app check token are invalidated
                 // before the failure is rethrown. Other failures are rethrown unchanged.
                 if (!task.isSuccessful()) {
                     if (task.getException() instanceof com.google.firebase.firestore.FirebaseFirestoreException
-                            && ((com.google.firebase.firestore.FirebaseFirestoreException) task.getException()).a
+                            && ((com.google.firebase.firestore.FirebaseFirestoreException) task.getException()).code
                             == com.google.firebase.firestore.FirestoreErrorCode.UNAUTHENTICATED) {
-                        remote.CallProvider callProvider = self.callProvider;
+                        remote.CallProvider callProvider = datastore.callProvider;
                         callProvider.authProvider.invalidateToken();
                         callProvider.appCheckProvider.invalidateToken();
                     }
                     throw task.getException();
                 }
                 final HashMap unaliasedMap = new HashMap<>();
-                // Each alias in the response is translated back through jwtToRefcount; an alias
+                // Each alias in the response is translated back through aliasMap; an alias
                 // missing from it fails the hard assert.
                 for (Map.Entry entry : (Set<Map.Entry>) ((common.AggregationResponse) task.getResult())
                         .getResult().getAggregateFieldsMap().entrySet()) {
                     assertions.Assert.hardAssert("%s not present in aliasMap",
-                            jwtToRefcount.containsKey(entry.getKey()), entry.getKey());
-                    unaliasedMap.put((String) jwtToRefcount.get(entry.getKey()), (Value) entry.getValue());
+                            aliasMap.containsKey(entry.getKey()), entry.getKey());
+                    unaliasedMap.put((String) aliasMap.get(entry.getKey()), (Value) entry.getValue());
                 }
                 return unaliasedMap;
             }

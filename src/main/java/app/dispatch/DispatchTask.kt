@@ -482,7 +482,7 @@ class DispatchTask(
                             else -> Log.e(logger.tag, "Reached unreachable section in #retrieveAppCheckToken()", null)
                         }
                     } catch (e: IllegalArgumentException) {
-                        val message = com.google.android.material.datepicker.StringsAndChecks.g(
+                        val message = com.google.android.material.datepicker.Strings.g(
                             "Failed to parse TokenType of stored token  with type [",
                             tokenType,
                             "] with exception: "

@@ -4,11 +4,11 @@ import java.util.List;
 
 /** An aggregate query: the query it runs over and the aggregate fields it computes. */
 public class AggregateQuery {
-    public final Query a;
-    public final List b;
+    public final Query query;
+    public final List aggregateFields;
 
-    public AggregateQuery(Query a, List b) {
-        this.a = a;
-        this.b = b;
+    public AggregateQuery(Query query, List aggregateFields) {
+        this.query = query;
+        this.aggregateFields = aggregateFields;
     }
 }

@@ -1,10 +1,10 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    public final FirestoreErrorCode a;
+    public final FirestoreErrorCode code;
 
-    public FirebaseFirestoreException(String message, FirestoreErrorCode a) {
+    public FirebaseFirestoreException(String message, FirestoreErrorCode code) {
         super(message);
-        this.a = a;
+        this.code = code;
     }
 }

@@ -4,15 +4,15 @@ import firestorecore.QueryTarget;
 
 /** The public query object: the core query and the database it belongs to. */
 public class Query {
-    public final QueryTarget a;
-    public final FirebaseFirestore b;
+    public final QueryTarget query;
+    public final FirebaseFirestore firestore;
 
-    public Query(QueryTarget a, FirebaseFirestore b) {
-        this.a = a;
-        this.b = b;
+    public Query(QueryTarget query, FirebaseFirestore firestore) {
+        this.query = query;
+        this.firestore = firestore;
     }
 
     public QueryTarget getQuery() {
-        return a;
+        return query;
     }
 }

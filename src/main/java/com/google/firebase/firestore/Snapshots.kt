@@ -5,7 +5,7 @@ import model.Document
 import model.DocumentKey
 
 /** A document reference. */
-class DocumentReference(val a: DocumentKey, val b: FirebaseFirestore)
+class DocumentReference(val key: DocumentKey, val firestore: FirebaseFirestore)
 
 /** A document snapshot; [doc] is null for a missing document. */
 class DocumentSnapshot(
@@ -16,8 +16,8 @@ class DocumentSnapshot(
     val hasPendingWrites: Boolean
 )
 
-/** A transaction of the database [b]. */
-class Transaction(val b: FirebaseFirestore)
+/** A transaction of the database [firestore]. */
+class Transaction(val firestore: FirebaseFirestore)
 
 /** A query snapshot. */
 class QuerySnapshot(val query: Query, val snapshot: QueryViewSnapshot?, val firestore: FirebaseFirestore)

@@ -3,6 +3,7 @@ package com.google.firebase.firestore
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.os.Bundle
 import android.os.Handler
@@ -22,8 +23,10 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.StorageRegistrar
 
-import io.flutter.plugins.firebase.auth.PigeonResult
+import io.flutter.plugins.firebase.auth.MultiFactorRegistry
 import io.flutter.plugins.firebase.auth.PhoneAssertion
+import io.flutter.plugins.firebase.auth.PigeonResult
+import io.flutter.plugins.firebase.auth.TaskResultListener
 
 import appcheck.DefaultAppCheck
 import appcheck.DefaultAppCheckToken
@@ -148,14 +151,13 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
      * Runs under the provider's lock, so the auth provider, its availability callback and the
      * registered listener are set up together and never seen half done.
      */
-    private fun c(provider: DeferredProvider) {
+    private fun provideAuth(provider: DeferredProvider) {
         val credentialsProvider = b as AuthCredentialsProvider
         synchronized(credentialsProvider) {
             credentialsProvider.internalAuth = provider.get() as InternalAuthProvider?
             credentialsProvider.onInternalAuthAvailable()
-            val internalAuth = credentialsProvider.internalAuth
             val listener = credentialsProvider.idTokenListener
-            val auth = internalAuth as FirebaseAuth
+            val auth = credentialsProvider.internalAuth as FirebaseAuth
             Preconditions.checkNotNull(listener)
             // The id token listener joins the auth instance's listener list, and the list size
             // after the add is passed on.
@@ -196,7 +198,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     // thread in every branch.
                     if (image != null) {
                         Threads.checkMainThread()
-                        com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
+                        Preconditions.checkNotNull(captureNode.pendingRequest)
                         CameraLog.debug(
                             "CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: $image"
@@ -205,12 +207,12 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     } else {
                         ImageAcquisitionError("Failed to acquire latest image", null)
                         Threads.checkMainThread()
-                        com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
+                        Preconditions.checkNotNull(captureNode.pendingRequest)
                     }
                 } catch (e: IllegalStateException) {
                     ImageAcquisitionError("Failed to acquire latest image", e)
                     Threads.checkMainThread()
-                    com.google.android.material.datepicker.StringsAndChecks.m(captureNode.pendingRequest)
+                    Preconditions.checkNotNull(captureNode.pendingRequest)
                 }
             }
         }
@@ -220,27 +222,27 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
         when (a) {
             0 -> {
                 val collector = b as CueCollector
-                val captureOutput = t as CuesWithTiming
+                val cuesWithTiming = t as CuesWithTiming
 
-                val presentationTimeUs = captureOutput.startTimeUs
-                val listData = CueSerializer.encode(captureOutput.durationUs, captureOutput.cues)
+                val presentationTimeUs = cuesWithTiming.startTimeUs
+                val encodedCues = CueSerializer.encode(cuesWithTiming.durationUs, cuesWithTiming.cues)
 
-                val sample = EncodedSample(presentationTimeUs, listData)
+                val sample = EncodedSample(presentationTimeUs, encodedCues)
                 // Every sample is kept in the collector, even when it is not output. For example,
                 // with an output start of 1000000 µs, a sample ending at 500000 is stored but
                 // not output, while one that still shows at the output start is output.
                 collector.samples.add(sample)
                 val outputStartTimeUs = collector.outputStartTimeUs
                 // A cue of unset duration is judged by its start.
-                val durationUs = if (captureOutput.durationUs == -9223372036854775807L) 0L else captureOutput.durationUs
+                val durationUs = if (cuesWithTiming.durationUs == -9223372036854775807L) 0L else cuesWithTiming.durationUs
                 // An unset output start time lets every sample through.
-                if (outputStartTimeUs == -9223372036854775807L || captureOutput.startTimeUs + durationUs >= outputStartTimeUs) {
+                if (outputStartTimeUs == -9223372036854775807L || cuesWithTiming.startTimeUs + durationUs >= outputStartTimeUs) {
                     collector.output(sample)
                 }
             }
             else -> {
-                val raw = b as TextRenderer
-                raw.onCues(t as CuesWithTiming?)
+                val renderer = b as TextRenderer
+                renderer.onCues(t as CuesWithTiming?)
             }
         }
     }
@@ -248,51 +250,50 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     override fun map(t: Any?): Any? {
         when (a) {
             0 -> {
-                val raw = b as AggregateQuery
-                val intended = t as FirestoreClient
-                val resource = raw.a.query
-                val mutations = raw.b
+                val aggregateQuery = b as AggregateQuery
+                val client = t as FirestoreClient
+                val query = aggregateQuery.query.query
+                val aggregateFields = aggregateQuery.aggregateFields
                 // Fails fast on a terminated client, before anything is queued. The returned task
                 // completes through the completion source passed to the queued runnable.
-                intended.verifyNotTerminated()
+                client.verifyNotTerminated()
                 val tcs = TaskCompletionSource<Any?>()
-                val sth = QueuedRunnable(intended, resource, mutations, tcs, 8)
-                intended.asyncQueue.enqueue(sth)
+                client.asyncQueue.enqueue(QueuedRunnable(client, query, aggregateFields, tcs, 8))
                 return tcs.task
             }
             1 -> {
-                val raw = b as DocumentReference
-                val intended = t as FirestoreClient
-                intended.verifyNotTerminated()
-                val action = IndexedCallable(4, intended, raw.a)
-                return intended.asyncQueue.executor.submit(action).continueWith(
+                val reference = b as DocumentReference
+                val client = t as FirestoreClient
+                client.verifyNotTerminated()
+                val action = IndexedCallable(4, client, reference.key)
+                return client.asyncQueue.executor.submit(action).continueWith(
                     ResultContinuation(18)
                 )
             }
             2 -> {
-                val raw = b as Query
-                val intended = t as FirestoreClient
-                intended.verifyNotTerminated()
-                val action = IndexedCallable(5, intended, raw.a)
-                return intended.asyncQueue.executor.submit(action)
+                val query = b as Query
+                val client = t as FirestoreClient
+                client.verifyNotTerminated()
+                val action = IndexedCallable(5, client, query.query)
+                return client.asyncQueue.executor.submit(action)
             }
             3 -> {
-                val raw = b as PendingWrite
-                return (t as FirestoreClient).write(raw.mutations)
+                val pendingWrite = b as PendingWrite
+                return (t as FirestoreClient).write(pendingWrite.mutations)
             }
             4 -> {
-                val raw = b as RowDecoder
-                val intended = t as Cursor
+                val decoder = b as RowDecoder
+                val cursor = t as Cursor
                 // This row layout puts the blob in column 0 and the int in column 1. The else
                 // branch reads them the other way round.
-                return raw.decode(intended.getBlob(0), intended.getInt(1))
+                return decoder.decode(cursor.getBlob(0), cursor.getInt(1))
             }
             else -> {
-                val raw = b as MutationBatchDecoder
+                val decoder = b as MutationBatchDecoder
                 val cursor = t as Cursor
                 // Here column 0 holds the int and column 1 holds the blob.
                 val index = cursor.getInt(0)
-                return raw.n(cursor.getBlob(1), index)
+                return decoder.n(cursor.getBlob(1), index)
             }
         }
     }
@@ -300,22 +301,22 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     override fun execute(): Any? {
         when (a) {
             4 -> {
-                val raw = b as SQLiteEventStore
+                val store = b as SQLiteEventStore
                 // This is an absolute cutoff timestamp, not a duration. For example, a clock
                 // reading of 1000000000 and a cleanup age of 600000000 give 400000000.
-                val maxAgeMs = (raw.wallClock as Clock).getTime() - raw.config.eventCleanUpAge
-                return raw.inTransaction(TransactionFunction(raw, 2, maxAgeMs)) as Int
+                val maxAgeMs = (store.wallClock as Clock).getTime() - store.config.eventCleanUpAge
+                return store.inTransaction(TransactionFunction(store, 2, maxAgeMs)) as Int
             }
             5 -> {
-                val sieve = (b as Uploader).eventStore as SQLiteEventStore
-                sieve.inTransaction(StoreOperation(sieve, 0))
+                val store = (b as Uploader).eventStore as SQLiteEventStore
+                store.inTransaction(StoreOperation(store, 0))
                 return null
             }
             6 -> {
-                val raw = b as SQLiteEventStore
+                val store = b as SQLiteEventStore
                 val builderFactory = BuilderFactory(5)
                 val droppedCounts = HashMap<Any?, Any?>()
-                val database = raw.getDb()
+                val database = store.getDb()
                 database.beginTransaction()
                 val metrics = try {
                     val result = SQLiteEventStore.tryWithCursor(
@@ -323,7 +324,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
                             arrayOf<String>()
                         ),
-                        DroppedEventsReader(raw, droppedCounts, builderFactory, 5)
+                        DroppedEventsReader(store, droppedCounts, builderFactory, 5)
                     ) as ClientMetrics?
                     database.setTransactionSuccessful()
                     result
@@ -359,12 +360,12 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                     }
                 }
             }
-            else -> c(provider)
+            else -> provideAuth(provider)
         }
     }
 
     override fun analyze(image: AnalysisImage) {
-        val raw = b as CameraScanner
+        val scanner = b as CameraScanner
         val mediaImage = image.getImage()
         // Frames with no backing media image are skipped.
         if (mediaImage == null) {
@@ -373,17 +374,16 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
         val sensor = image.imageInfo.getRotationDegrees()
         val elapsedRealtime = SystemClock.elapsedRealtime()
         InputImage.checkRotation(sensor)
-        // Format 256 is JPEG and 35 is YUV_420_888, as the message states.
         Preconditions.checkArgument(
             "Only JPEG and YUV_420_888 are supported now",
-            mediaImage.format == 256 || mediaImage.format == 35
+            mediaImage.format == ImageFormat.JPEG || mediaImage.format == ImageFormat.YUV_420_888
         )
         val planes = mediaImage.planes
         val size: Int
         val frame: InputImage
-        if (mediaImage.format == 256) {
+        if (mediaImage.format == ImageFormat.JPEG) {
             size = mediaImage.planes[0].buffer.limit()
-            Preconditions.checkArgument("Only JPEG is supported now", mediaImage.format == 256)
+            Preconditions.checkArgument("Only JPEG is supported now", mediaImage.format == ImageFormat.JPEG)
             val jpegPlanes = mediaImage.planes
             if (jpegPlanes == null || jpegPlanes.size != 1) {
                 throw IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane")
@@ -425,30 +425,28 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
             mediaImage.format, 5, elapsedRealtime, mediaImage.height, mediaImage.width, size, sensor
         )
 
-        val mode = raw.scanMode
-        val normal = ScanMode.NORMAL
+        val mode = scanner.scanMode
         // In normal mode only one frame is processed at a time; others are closed right away.
-        if (mode == normal && raw.isBusy) {
+        if (mode == ScanMode.NORMAL && scanner.isBusy) {
             // Frames turned away because one is in flight are closed here, so the camera pipeline
             // is not stalled.
             image.close()
         } else {
-            if (mode == normal) {
+            if (mode == ScanMode.NORMAL) {
                 // The busy flag is set before detection starts. A delayed task is then posted to
                 // the main looper after scanDelay.
-                raw.isBusy = true
+                scanner.isBusy = true
             }
-            val detector = raw.detector
+            val detector = scanner.detector
             if (detector != null) {
                 val detectionTask = (detector as DetectorImpl).process(frame)
-                val callback = DetectionCallback(raw, image, mediaImage, 2)
+                val callback = DetectionCallback(scanner, image, mediaImage, 2)
                 detectionTask
                     .addOnSuccessListener(SuccessListenerAdapter(4, callback))
-                    .addOnFailureListener(FailureHandler(raw, 3))
+                    .addOnFailureListener(FailureHandler(scanner, 3))
             }
-            if (raw.scanMode == normal) {
-                val looper: Looper = Looper.getMainLooper()
-                Handler(looper).postDelayed(DelayedRunnable(raw, 23), raw.scanDelay)
+            if (scanner.scanMode == ScanMode.NORMAL) {
+                Handler(Looper.getMainLooper()).postDelayed(DelayedRunnable(scanner, 23), scanner.scanDelay)
             }
         }
     }
@@ -463,8 +461,8 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
 
     override fun get(): Any? {
         val indexBackfiller = b as IndexBackfiller
-        val scheduler = indexBackfiller.indexManagerSupplier
-        val indexManager = scheduler.get() as IndexManager
+        val indexManagerSupplier = indexBackfiller.indexManagerSupplier
+        val indexManager = indexManagerSupplier.get() as IndexManager
         val processedCollectionGroups = HashSet<String>()
         val maxDocumentsToProcess = indexBackfiller.maxDocumentsToProcess
         var remainingUntilLimit = maxDocumentsToProcess
@@ -476,7 +474,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 break
             }
             Logger.debug("IndexBackfiller", "Processing collection: %s", collectionGroup)
-            val manager = scheduler.get() as IndexManager
+            val manager = indexManagerSupplier.get() as IndexManager
             val documentsView = indexBackfiller.localDocumentsSupplier.get() as LocalDocumentsView
             val existingOffset = manager.getMinOffset(collectionGroup)
             val documents = documentsView.remoteDocuments.getAll(
@@ -554,25 +552,25 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 val pigeonResult = PigeonResult(wrapped, reply, 9)
                 // An unknown resolver id is answered with an error, and nothing is sent to the
                 // auth backend.
-                val resolverInfo = io.flutter.plugins.firebase.auth.MultiFactorRegistry.c.get(resolverId) as MultiFactorResolver?
-                if (resolverInfo == null) {
+                val resolver = MultiFactorRegistry.c.get(resolverId) as MultiFactorResolver?
+                if (resolver == null) {
                     pigeonResult.a(PigeonErrors.toFlutterError(Exception("Resolver not found")))
                 } else {
-                    val resolver: MultiFactorAssertion?
+                    val assertion: MultiFactorAssertion?
                     if (multiFactorAssertion != null) {
                         val phoneCredential = PhoneCredential.of(multiFactorAssertion.a, multiFactorAssertion.b)
-                        resolver = PhoneMultiFactorAssertion(phoneCredential)
+                        assertion = PhoneMultiFactorAssertion(phoneCredential)
                     } else {
-                        resolver = io.flutter.plugins.firebase.auth.MultiFactorRegistry.d.get(multiFactorInfoId) as MultiFactorAssertion?
+                        assertion = MultiFactorRegistry.d.get(multiFactorInfoId) as MultiFactorAssertion?
                     }
-                    val resolverImpl = resolverInfo as MultiFactorResolverImpl
+                    val resolverImpl = resolver as MultiFactorResolverImpl
                     val auth = FirebaseAuth.getInstance(App.getInstance(resolverImpl.appName))
                     val session = resolverImpl.session
-                    Preconditions.checkNotNull(resolver)
+                    Preconditions.checkNotNull(assertion)
                     val user = resolverImpl.user
                     Preconditions.checkNotNull(user)
                     val task: Task<Any?>
-                    if (resolver is PhoneMultiFactorAssertion) {
+                    if (assertion is PhoneMultiFactorAssertion) {
                         val uid = user.uid
                         // Both paths require a non-empty user id before the sign-in request is
                         // made.
@@ -580,14 +578,14 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         task = auth.e.zza(
                             auth.a,
                             session,
-                            resolver,
+                            assertion,
                             uid,
                             AuthResultCallback(auth)
                         ) as Task<Any?>
                     } else {
                         // Only phone and TOTP assertions are accepted. The TOTP call also passes
                         // auth.k.
-                        if (resolver !is TotpMultiFactorAssertion) {
+                        if (assertion !is TotpMultiFactorAssertion) {
                             throw IllegalArgumentException("multiFactorAssertion must be either PhoneMultiFactorAssertion or TotpMultiFactorAssertion.")
                         }
                         val uid = user.uid
@@ -595,14 +593,14 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                         task = auth.e.zza(
                             auth.a,
                             session,
-                            resolver,
+                            assertion,
                             uid,
                             auth.k,
                             AuthResultCallback(auth)
                         ) as Task<Any?>
                     }
                     task.continueWithTask(ResolverContinuation(resolverImpl, 27))
-                        .addOnCompleteListener(io.flutter.plugins.firebase.auth.TaskResultListener(pigeonResult, 16))
+                        .addOnCompleteListener(TaskResultListener(pigeonResult, 16))
                 }
             }
             else -> {
@@ -658,7 +656,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 appCheck.executor.execute(TokenStoreRunnable(24, appCheck, token))
                 appCheck.cachedToken = token
 
-                val retryPolicy = appCheck.refreshManager
+                val refreshManager = appCheck.refreshManager
                 val defaultToken: DefaultAppCheckToken
                 if (token is DefaultAppCheckToken) {
                     defaultToken = token
@@ -667,21 +665,21 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 }
                 // Refresh halfway through the token's lifetime plus five minutes,
                 // but no later than a minute before it expires.
-                retryPolicy.nextRefreshTimeMillis =
+                refreshManager.nextRefreshTimeMillis =
                     defaultToken.receivedAtMillis + (defaultToken.expiresInMillis * 0.5).toLong() + 300000L
                 // With a one-hour lifetime the refresh lands at 30 + 5 = 35 minutes after receipt,
                 // which is kept. With a 400000 ms lifetime, 200000 + 300000 = 500000 passes
                 // expiry, so the refresh moves to 340000.
-                val nextRefresh = retryPolicy.nextRefreshTimeMillis
+                val nextRefresh = refreshManager.nextRefreshTimeMillis
                 val expiry = defaultToken.receivedAtMillis + defaultToken.expiresInMillis
                 if (nextRefresh > expiry) {
-                    retryPolicy.nextRefreshTimeMillis = expiry - 60000L
+                    refreshManager.nextRefreshTimeMillis = expiry - 60000L
                 }
-                if (retryPolicy.shouldScheduleRefresh()) {
+                if (refreshManager.shouldScheduleRefresh()) {
                     // The scheduler takes a delay, so the absolute refresh time is turned into
                     // milliseconds from now.
-                    retryPolicy.refresher.scheduleRefresh(
-                        retryPolicy.nextRefreshTimeMillis - retryPolicy.clock.currentTimeMillis()
+                    refreshManager.refresher.scheduleRefresh(
+                        refreshManager.nextRefreshTimeMillis - refreshManager.clock.currentTimeMillis()
                     )
                 }
 
@@ -708,29 +706,29 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 val reference = b as DocumentReference
                 val result = task.result as Document?
                 return DocumentSnapshot(
-                    reference.b,
-                    reference.a,
+                    reference.firestore,
+                    reference.key,
                     result,
                     true,
                     result != null && (result as MutableDocument).hasLocalMutations()
                 )
             }
             13 -> {
-                val raw = b as FirebaseFirestore
-                val snapshot = task.result as QueryTarget?
-                return if (snapshot != null) Query(snapshot, raw) else null
+                val firestore = b as FirebaseFirestore
+                val query = task.result as QueryTarget?
+                return if (query != null) Query(query, firestore) else null
             }
             14 -> {
-                val hangar = b as Query
-                val firestore = hangar.b
+                val query = b as Query
+                val firestore = query.firestore
                 return QuerySnapshot(
-                    Query(hangar.a, firestore),
+                    Query(query.query, firestore),
                     task.result as QueryViewSnapshot?,
                     firestore
                 )
             }
             15 -> {
-                val raw = b as Transaction
+                val transaction = b as Transaction
                 if (!task.isSuccessful) {
                     throw task.exception!!
                 }
@@ -742,7 +740,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 }
                 val doc = result[0] as MutableDocument
                 val found = doc.isFoundDocument()
-                val firestore = raw.b
+                val firestore = transaction.firestore
                 val snapshot: DocumentSnapshot
                 if (found) {
                     snapshot = DocumentSnapshot(firestore, doc.key, doc, false, false)
@@ -761,7 +759,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return snapshot
             }
             18 -> {
-                val raw = b as TransactionCore
+                val transaction = b as TransactionCore
                 if (task.isSuccessful) {
                     for (doc in task.result as List<MutableDocument>) {
                         val version: SnapshotVersion
@@ -775,7 +773,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                             // A deleted document is recorded with the empty version.
                             version = SnapshotVersion.NONE
                         }
-                        val readVersions = raw.readVersions
+                        val readVersions = transaction.readVersions
                         val key = doc.key
                         // A key read twice must carry the same version both times. A mismatch
                         // fails the whole transaction as ABORTED, and a repeat read never replaces
@@ -800,7 +798,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 if (!task.isSuccessful) {
                     // An UNAUTHENTICATED failure drops both the auth and App Check tokens before
                     // rethrowing, so the next request fetches fresh ones.
-                    if (task.exception is FirebaseFirestoreException && (task.exception as FirebaseFirestoreException).a == FirestoreErrorCode.UNAUTHENTICATED) {
+                    if (task.exception is FirebaseFirestoreException && (task.exception as FirebaseFirestoreException).code == FirestoreErrorCode.UNAUTHENTICATED) {
                         val credentials = datastore.credentials
                         credentials.authProvider.invalidateToken()
                         credentials.appCheckProvider.invalidateToken()

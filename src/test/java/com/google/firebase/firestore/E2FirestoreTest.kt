@@ -58,7 +58,7 @@ class E2FirestoreTest {
         local.remoteDocuments.add(found(), v1)
         assertSame(key, (result(e_2(DocumentReference(key, db), 1).map(client)) as MutableDocument).key)
         val uncached = (e_2(DocumentReference(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
-        assertEquals(FirestoreErrorCode.UNAVAILABLE, (uncached.exception as FirebaseFirestoreException).a)
+        assertEquals(FirestoreErrorCode.UNAVAILABLE, (uncached.exception as FirebaseFirestoreException).code)
     }
 
     @Test
@@ -75,9 +75,9 @@ class E2FirestoreTest {
         assertTrue(cached.isFromCache && cached.hasPendingWrites && cached.doc === local)
         assertFalse((e_2(DocumentReference(key, db), 12).then(t(null)) as DocumentSnapshot).hasPendingWrites)
         val query = e_2(db, 13).then(t(QueryTarget("rooms"))) as Query
-        assertSame(db, query.b)
+        assertSame(db, query.firestore)
         assertNull(e_2(db, 13).then(t(null)))
-        val snapshot = QueryViewSnapshot(query.a, emptyList())
+        val snapshot = QueryViewSnapshot(query.query, emptyList())
         assertSame(snapshot, (e_2(query, 14).then(t(snapshot)) as QuerySnapshot).snapshot)
     }
 
@@ -99,7 +99,7 @@ class E2FirestoreTest {
         assertEquals(mapOf(key to v1, other to SnapshotVersion.NONE), core.readVersions)
         e_2(core, 18).then(reads)
         val changed = assertThrows(FirebaseFirestoreException::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
-        assertEquals(FirestoreErrorCode.ABORTED, changed.a)
+        assertEquals(FirestoreErrorCode.ABORTED, changed.code)
     }
 
     @Test
