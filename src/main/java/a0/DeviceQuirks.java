@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public final class DeviceQuirks {
     static final ArrayList QUIRKS = new ArrayList();
 
-    public static Object a(Class cls) {
+    public static Object get(Class cls) {
         for (Object quirk : QUIRKS) {
             if (cls.isInstance(quirk)) {
                 return quirk;

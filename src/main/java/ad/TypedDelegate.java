@@ -87,7 +87,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -101,7 +100,6 @@ import n1.InsetsBuilderApi30;
 import n1.InsetsBuilder;
 import n1.WindowInsetsCompat;
 import n1.MenuProvider;
-import n1.ViewCompat;
 import n1.OnApplyWindowInsetsListener;
 
 import o.CascadingMenuInfo;
@@ -153,8 +151,8 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         } else if (kind == 16) {
             value = new CopyOnWriteArrayList<>();
         } else if (kind == 6) {
-            // Kind 6 stores whatever a0.DeviceQuirks.a returns for a0.Quirk, cast without a null check.
-            value = (a0.Quirk) a0.DeviceQuirks.a(a0.Quirk.class);
+            // Kind 6 stores whatever a0.DeviceQuirks.get returns for a0.Quirk, cast without a null check.
+            value = (a0.Quirk) a0.DeviceQuirks.get(a0.Quirk.class);
         } else if (kind == 7) {
             value = new androidx.camera.core.impl.Identifier(new Object());
         } else if (kind == 8) {
@@ -207,17 +205,17 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     }
 
     @Override
-    public final WindowInsetsCompat D(View view, WindowInsetsCompat value) {
-        AppCompatDelegate contentViewTracker = (AppCompatDelegate) this.value;
-        int systemWindowTop = value.d();
-        // The top inset is rebuilt only when K reports a different top. Left, right and bottom are
-        // copied unchanged into the new insets.
-        int adjustedTop = contentViewTracker.K(null, value);
-        WindowInsetsCompat insets = value;
+    public final WindowInsetsCompat D(View view, WindowInsetsCompat windowInsets) {
+        AppCompatDelegate delegate = (AppCompatDelegate) this.value;
+        int systemWindowTop = windowInsets.getSystemWindowInsetTop();
+        // The top inset is rebuilt only when updateStatusGuard reports a different top. Left,
+        // right and bottom are copied unchanged into the new insets.
+        int adjustedTop = delegate.updateStatusGuard(null, windowInsets);
+        WindowInsetsCompat insets = windowInsets;
         if (systemWindowTop != adjustedTop) {
-            int left = insets.b();
-            int right = insets.c();
-            int bottom = insets.a();
+            int left = insets.getSystemWindowInsetLeft();
+            int right = insets.getSystemWindowInsetRight();
+            int bottom = insets.getSystemWindowInsetBottom();
             int sdkInt = Build.VERSION.SDK_INT;
             InsetsBuilder builder;
             // The builder class follows the API level: 30 and up, 29, then everything older.
@@ -228,17 +226,16 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
             } else {
                 builder = new InsetsBuilderApi20(insets);
             }
-            builder.d(e1.Insets.a(left, adjustedTop, right, bottom));
-            insets = builder.b();
+            builder.setSystemWindowInsets(e1.Insets.of(left, adjustedTop, right, bottom));
+            insets = builder.build();
         }
-        WeakHashMap viewPropertyAnimators = ViewCompat.a;
-        WindowInsets platformInsets = insets.f();
+        WindowInsets platformInsets = insets.toWindowInsets();
         if (platformInsets != null) {
-            WindowInsets dispatched = ViewCompatApi20.b(view, platformInsets);
+            WindowInsets dispatched = ViewCompatApi20.onApplyWindowInsets(view, platformInsets);
             // The view's own dispatch result replaces the insets only when it differs from what
             // was passed in. Otherwise the adjusted value is returned as is.
             if (!dispatched.equals(platformInsets)) {
-                insets = WindowInsetsCompat.g(dispatched, view);
+                insets = WindowInsetsCompat.toWindowInsetsCompat(dispatched, view);
             }
         }
         return insets;
@@ -251,7 +248,7 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         // Listeners are told the menu closed only when there is no presenter or its e() is false.
         // The R0 callback below runs in both cases.
         if (!(menuPresenter != null && menuPresenter.e())) {
-            for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) toolbar.J0.b) {
+            for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) toolbar.J0.menuProviders) {
                 ((FragmentMenuProvider) listener).a.t();
             }
         }
@@ -269,8 +266,8 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     }
 
     @Override
-    public final Object L(String content) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((fb.CipherEngine) value).a(content, null);
+    public final Object L(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((fb.CipherEngine) value).getInstance(algorithm, null);
     }
 
     @Override
@@ -308,45 +305,45 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     }
 
     @Override
-    public final void h(MenuBuilder root, MenuItem bitmapSatirIndex) {
-        o.CascadingMenuPopup informationType = (o.CascadingMenuPopup) this.value;
+    public final void h(MenuBuilder root, MenuItem item) {
+        o.CascadingMenuPopup popup = (o.CascadingMenuPopup) this.value;
         // Only callbacks posted with root as their token are dropped. That matches the token p()
         // uses when it posts, so a pending delayed action for that menu is cancelled.
-        informationType.X.removeCallbacksAndMessages(root);
+        popup.handler.removeCallbacksAndMessages(root);
     }
 
     @Override
-    public final void p(MenuBuilder child, o.MenuItemImpl unhandledMagicey) {
-        o.CascadingMenuPopup magicKeyHandler = (o.CascadingMenuPopup) this.value;
-        Handler handler = magicKeyHandler.X;
+    public final void p(MenuBuilder child, o.MenuItemImpl item) {
+        o.CascadingMenuPopup popup = (o.CascadingMenuPopup) this.value;
+        Handler handler = popup.handler;
         // A null token clears every pending callback and message on the handler, not just those
         // for child.
         handler.removeCallbacksAndMessages(null);
-        int size = magicKeyHandler.Z.size();
-        int i10 = 0;
+        int size = popup.showingMenus.size();
+        int index = 0;
         while (true) {
-            // Falling off the end sets the index to -1. A child that is not in Z leaves nothing
-            // posted, because the handler was already cleared.
-            if (i10 >= size) {
-                i10 = -1;
+            // Falling off the end sets the index to -1. A child that is not in showingMenus leaves
+            // nothing posted, because the handler was already cleared.
+            if (index >= size) {
+                index = -1;
                 break;
-            } else if (child == ((CascadingMenuInfo) magicKeyHandler.Z.get(i10)).b) {
+            } else if (child == ((CascadingMenuInfo) popup.showingMenus.get(index)).menu) {
                 break;
             } else {
-                i10++;
+                index++;
             }
         }
-        if (i10 == -1) {
+        if (index == -1) {
             return;
         }
-        int nextIndex = i10 + 1;
+        int nextIndex = index + 1;
         // The entry after child is passed along, or null when child is the last one.
-        CascadingMenuInfo next = nextIndex < magicKeyHandler.Z.size() ? (CascadingMenuInfo) magicKeyHandler.Z.get(nextIndex) : null;
-        o.DelayedHoverAction mHandler = new o.DelayedHoverAction(this, next, unhandledMagicey, child, 0);
+        CascadingMenuInfo next = nextIndex < popup.showingMenus.size() ? (CascadingMenuInfo) popup.showingMenus.get(nextIndex) : null;
+        o.DelayedHoverAction hoverAction = new o.DelayedHoverAction(this, next, item, child, 0);
         // The action runs 200 ms from now on the uptime clock, which does not advance during deep
         // sleep. child is its token, so h() can cancel it.
         long uptime = SystemClock.uptimeMillis() + 200L;
-        magicKeyHandler.X.postAtTime(mHandler, child, uptime);
+        popup.handler.postAtTime(hoverAction, child, uptime);
     }
 
     @Override
@@ -359,13 +356,12 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
 
     @Override
     public final Object s(androidx.camera.core.impl.ConfigOption option, OptionPriority priority) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.s(option, priority);
+        return A().s(option, priority);
     }
 
     @Override
-    public final void r(Object value) {
-        Map results = (Map) value;
+    public final void r(Object result) {
+        Map results = (Map) result;
         // Names and results come from the same map with no change in between. Index i of both
         // arrays therefore refers to the same permission.
         String[] permissions = (String[]) results.keySet().toArray(new String[0]);
@@ -387,7 +383,7 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         } else {
             FragmentStore fragmentStore = fragmentManager.c;
             String fragmentWho = request.a;
-            androidx.fragment.app.Fragment fragment = fragmentStore.o(fragmentWho);
+            androidx.fragment.app.Fragment fragment = fragmentStore.findActiveFragment(fragmentWho);
             if (fragment != null) {
                 fragment.F(request.b, permissions, grantResults);
                 return;
@@ -402,7 +398,7 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     public final void c(int index, x2.CryptoInfo info, long presentationTimeUs, int flags) {
         MediaCodec mediaCodec = (MediaCodec) this.value;
         // The offset is always 0; index, flags and timestamp pass through as given.
-        mediaCodec.queueSecureInputBuffer(index, 0, info.i, presentationTimeUs, flags);
+        mediaCodec.queueSecureInputBuffer(index, 0, info.frameworkCryptoInfo, presentationTimeUs, flags);
     }
 
     @Override
@@ -412,7 +408,7 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
 
     @Override
     public final void a0(ResultSource source) {
-        unnamed.SourceSubscriptions.a(this, source);
+        unnamed.SourceSubscriptions.subscribe(this, source);
     }
 
     @Override
@@ -434,108 +430,99 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
 
     @Override
     public final Config A() {
-        // Every config method below casts this to OptionsBundle, so A() must keep returning a OptionsBundle.
-        Config config = OptionsBundle.c;
-        return config;
+        return OptionsBundle.c;
     }
 
     @Override
     public final OptionPriority d0(androidx.camera.core.impl.ConfigOption option) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.d0(option);
+        return A().d0(option);
     }
 
     @Override
     public final Object I(androidx.camera.core.impl.ConfigOption option) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.I(option);
+        return A().I(option);
     }
 
     @Override
     public final Set K() {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.K();
+        return A().K();
     }
 
     @Override
     public final Set U(androidx.camera.core.impl.ConfigOption option) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.U(option);
+        return A().U(option);
     }
 
     @Override
     public final boolean l(androidx.camera.core.impl.ConfigOption option) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.l(option);
+        return A().l(option);
     }
 
     @Override
-    public final Object e0(androidx.camera.core.impl.ConfigOption option, Object valueToReplace) {
-        OptionsBundle config = (OptionsBundle) A();
-        return config.e0(option, valueToReplace);
+    public final Object e0(androidx.camera.core.impl.ConfigOption option, Object defaultValue) {
+        return A().e0(option, defaultValue);
     }
 
     @Override
-    public final Object G(Result optionalZoomState) {
-        androidx.camera.core.impl.ZoomStateResponse cameraUseCaseAdapter = (androidx.camera.core.impl.ZoomStateResponse) this.value;
-        // The adapter held in value is changed in place, and the same object is returned rather
+    public final Object G(Result result) {
+        androidx.camera.core.impl.ZoomStateResponse response = (androidx.camera.core.impl.ZoomStateResponse) this.value;
+        // The response held in value is changed in place, and the same object is returned rather
         // than a copy.
-        cameraUseCaseAdapter.a = optionalZoomState;
-        return cameraUseCaseAdapter;
+        response.a = result;
+        return response;
     }
 
     @Override
-    public final void F(Throwable httpErrors) {
+    public final void F(Throwable error) {
         QueuedRequest request = (QueuedRequest) this.value;
-        // q() runs before the callbacks are told. The request leaves the set only after that,
-        // under the lock on httpLoaderCallbacks.b.
-        request.q();
-        RequestQueue httpLoaderCallbacks = request.b;
-        httpLoaderCallbacks.b(request);
-        synchronized (httpLoaderCallbacks.b) {
-            ((Set) httpLoaderCallbacks.e).remove(request);
+        // finish() runs before the listeners are told. The request leaves the set only after
+        // that, under the queue's lock.
+        request.finish();
+        RequestQueue queue = request.queue;
+        queue.notifyFinished(request);
+        synchronized (queue.lock) {
+            queue.currentRequests.remove(request);
         }
     }
 
     // Picks the entry whose weight and italic flag are closest to the requested style.
-    public static Object pickBest(Object[] typefaces, int style, e1.FontStyleGetters getters) {
+    public static Object pickBest(Object[] entries, int style, e1.FontStyleGetters getters) {
         // Bit 1 of style asks for weight 700 instead of 400, and bit 2 asks for italic.
         int targetWeight = ((style & 1) == 0) ? 400 : 700;
         boolean targetItalic = (style & 2) != 0;
         Object best = null;
         int minDistance = Integer.MAX_VALUE;
-        for (Object typeface : typefaces) {
+        for (Object entry : entries) {
             // Weight distance is doubled, so a 1-unit weight gap outweighs an italic mismatch,
             // which adds only 1. Example: target 700 italic, entry 600 upright gives 100*2+1 =
             // 201.
-            int dist = Math.abs(getters.h(typeface) - targetWeight) * 2;
-            dist += getters.j(typeface) == targetItalic ? 0 : 1;
+            int dist = Math.abs(getters.getWeight(entry) - targetWeight) * 2;
+            dist += getters.isItalic(entry) == targetItalic ? 0 : 1;
             // The comparison is strict, so on equal distance the earliest entry wins. An empty
             // array returns null.
             if (best == null || minDistance > dist) {
-                best = typeface;
+                best = entry;
                 minDistance = dist;
             }
         }
         return best;
     }
 
-    public Typeface createFromFontFamily(Context context, FontFamilyEntry familyEntry, Resources resources, int size) {
-        FontFileEntry entry = (FontFileEntry) pickBest(familyEntry.a, size, new h.FontFileStyleGetters(this, 9));
+    public Typeface createFromFontFamily(Context context, FontFamilyEntry familyEntry, Resources resources, int style) {
+        FontFileEntry entry = (FontFileEntry) pickBest(familyEntry.entries, style, new h.FontFileStyleGetters(this, 9));
         // A family with no entries gives null rather than a default typeface.
         if (entry == null) return null;
 
-        int resourceId = entry.f;
-        String mPath = entry.a;
-        Typeface typeface;
-        typeface = e1.TypefaceCompat.a.j0(context, resources, resourceId, mPath, size);
+        int resourceId = entry.resourceId;
+        String fileName = entry.fileName;
+        Typeface typeface = e1.TypefaceCompat.INSTANCE.createFromResourcesFontFile(context, resources, resourceId, fileName, style);
         if (typeface != null) {
             // The cache key is built with 0 in the fourth position, and only successful loads are
             // cached.
-            String key = e1.TypefaceCompat.b(resources, resourceId, mPath, 0, size);
-            e1.TypefaceCompat.b.put(key, typeface);
+            String key = e1.TypefaceCompat.createResourceUid(resources, resourceId, fileName, 0, style);
+            e1.TypefaceCompat.typefaceCache.put(key, typeface);
         }
-        long mCurrentFontKey = 0;
+        long nativeHandle = 0;
         if (typeface != null) {
             try {
                 // The native handle is read through reflection. If the field is missing or
@@ -543,49 +530,49 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
                 // recorded.
                 Field declaredField = Typeface.class.getDeclaredField("native_instance");
                 declaredField.setAccessible(true);
-                mCurrentFontKey = ((Number) declaredField.get(typeface)).longValue();
+                nativeHandle = ((Number) declaredField.get(typeface)).longValue();
             } catch (IllegalAccessException | NoSuchFieldException e) {
                 Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
             }
         }
 
         // The key 0 is the "no handle" marker and is never stored in the map.
-        if (mCurrentFontKey != 0) {
-            ((ConcurrentHashMap<Long, FontFamilyEntry>) value).put(mCurrentFontKey, familyEntry);
+        if (nativeHandle != 0) {
+            ((ConcurrentHashMap<Long, FontFamilyEntry>) value).put(nativeHandle, familyEntry);
         }
 
         return typeface;
     }
 
-    public Typeface createFromFontInfo(Context context, k1.FontInfo[] fonts, int size) {
+    public Typeface createFromFontInfo(Context context, k1.FontInfo[] fonts, int style) {
         InputStream stream = null;
         // An empty font list returns null before any stream is opened.
         if (fonts.length < 1) {
             return null;
         }
-        k1.FontInfo bestInfo = findBestFontEntry(size, fonts);
+        k1.FontInfo bestInfo = findBestFontEntry(style, fonts);
 
         try {
-            stream = context.getContentResolver().openInputStream(bestInfo.a);
+            stream = context.getContentResolver().openInputStream(bestInfo.uri);
             // IOException from opening or reading gives null. The finally block runs on every
             // path, including when the stream was never opened.
             return createFromInputStream(context, stream);
         } catch (IOException e) {
             return null;
         } finally {
-            p6.TypefaceCompatUtil.i(stream);
+            p6.TypefaceCompatUtil.closeQuietly(stream);
         }
     }
 
     public Typeface createFromInputStream(Context context, InputStream inputStream) {
-        File fontFile = p6.TypefaceCompatUtil.A(context);
+        File fontFile = p6.TypefaceCompatUtil.getTempFile(context);
         if (fontFile == null) {
             return null;
         }
         try {
             // The font is copied into a temporary file first. Any RuntimeException while loading
             // gives null.
-            return p6.TypefaceCompatUtil.l(fontFile, inputStream) ? Typeface.createFromFile(fontFile.getPath()) : null;
+            return p6.TypefaceCompatUtil.copyToFile(fontFile, inputStream) ? Typeface.createFromFile(fontFile.getPath()) : null;
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -595,19 +582,19 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         }
     }
 
-    public k1.FontInfo findBestFontEntry(int fontWeight, k1.FontInfo[] resources) {
-        return (k1.FontInfo) pickBest(resources, fontWeight, new FontInfoStyleGetters(this, 10));
+    public k1.FontInfo findBestFontEntry(int style, k1.FontInfo[] fonts) {
+        return (k1.FontInfo) pickBest(fonts, style, new FontInfoStyleGetters(this, 10));
     }
 
-    public Typeface createFromResourcesFile(Context context, Resources resources, int id, String fileName, int fontWeight) {
-        File tmpFile = p6.TypefaceCompatUtil.A(context);
+    public Typeface createFromResourcesFile(Context context, Resources resources, int id, String fileName, int style) {
+        File tmpFile = p6.TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
             // Same pattern as createFromInputStream: copy to a temp file, load, and always delete
             // the file.
-            return p6.TypefaceCompatUtil.k(tmpFile, resources, id) ? Typeface.createFromFile(tmpFile.getPath()) : null;
+            return p6.TypefaceCompatUtil.copyToFile(tmpFile, resources, id) ? Typeface.createFromFile(tmpFile.getPath()) : null;
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -617,18 +604,18 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
 
     @Override
     public final ProxyControllerBoundaryInterface getProxyController() {
-        WebViewProviderFactoryBoundaryInterface proxyControllerBoundary = (WebViewProviderFactoryBoundaryInterface) this.value;
-        return (ProxyControllerBoundaryInterface) ti.BoundaryInterfaces.h(ProxyControllerBoundaryInterface.class, proxyControllerBoundary.getProxyController());
+        WebViewProviderFactoryBoundaryInterface factory = (WebViewProviderFactoryBoundaryInterface) this.value;
+        return (ProxyControllerBoundaryInterface) ti.BoundaryInterfaces.castTo(ProxyControllerBoundaryInterface.class, factory.getProxyController());
     }
 
     @Override
     public final ServiceWorkerControllerBoundaryInterface getServiceWorkerController() {
-        return (ServiceWorkerControllerBoundaryInterface) ti.BoundaryInterfaces.h(ServiceWorkerControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getServiceWorkerController());
+        return (ServiceWorkerControllerBoundaryInterface) ti.BoundaryInterfaces.castTo(ServiceWorkerControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getServiceWorkerController());
     }
 
     @Override
     public final StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ti.BoundaryInterfaces.h(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
+        return (StaticsBoundaryInterface) ti.BoundaryInterfaces.castTo(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getStatics());
     }
 
     @Override
@@ -640,17 +627,17 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
 
     @Override
     public final TracingControllerBoundaryInterface getTracingController() {
-        return (TracingControllerBoundaryInterface) ti.BoundaryInterfaces.h(TracingControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getTracingController());
+        return (TracingControllerBoundaryInterface) ti.BoundaryInterfaces.castTo(TracingControllerBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getTracingController());
     }
 
     @Override
     public final WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) ti.BoundaryInterfaces.h(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) ti.BoundaryInterfaces.castTo(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).getWebkitToCompatConverter());
     }
 
     @Override
     public final WebViewProviderBoundaryInterface createWebView(WebView web) {
-        return (WebViewProviderBoundaryInterface) ti.BoundaryInterfaces.h(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(web));
+        return (WebViewProviderBoundaryInterface) ti.BoundaryInterfaces.castTo(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.value).createWebView(web));
     }
 
     @Override
@@ -666,9 +653,9 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     public final synchronized boolean hasKeyId(int keyId) {
         // This is a linear scan over the keyset's key list; an empty keyset returns false.
         for (Object entry : Collections
-                .unmodifiableList(((Keyset) ((KeysetBuilder) value).b).D())) {
+                .unmodifiableList(((Keyset) ((KeysetBuilder) value).b).getKeyList())) {
             KeysetKey key = (KeysetKey) entry;
-            if (key.E() == keyId) {
+            if (key.getKeyId() == keyId) {
                 return true;
             }
         }
@@ -678,17 +665,17 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     public final synchronized void setPrimaryKey(int primaryKeyId) throws GeneralSecurityException {
         // Only an ENABLED key can become primary. A matching key in any other state throws, and an
         // id that matches no key throws "key not found".
-        for (int i = 0; i < ((Keyset) ((KeysetBuilder) value).b).C(); i++) {
-            KeysetKey key = ((Keyset) ((KeysetBuilder) value).b).B(i);
-            if (key.E() == primaryKeyId) {
-                if (!key.H().equals(KeyStatusType.ENABLED)) {
+        for (int i = 0; i < ((Keyset) ((KeysetBuilder) value).b).getKeyCount(); i++) {
+            KeysetKey key = ((Keyset) ((KeysetBuilder) value).b).getKey(i);
+            if (key.getKeyId() == primaryKeyId) {
+                if (!key.getStatus().equals(KeyStatusType.ENABLED)) {
                     throw new GeneralSecurityException("cannot set key as primary because it's not enabled: " + primaryKeyId);
                 }
                 GeneratedMessageLiteBuilder keysetBuilder = (KeysetBuilder) value;
                 // f() is called before each write to the builder's message b. Every mutation below
                 // keeps that pairing.
                 keysetBuilder.f();
-                Keyset.z((Keyset) keysetBuilder.b, primaryKeyId);
+                Keyset.setPrimaryKeyId((Keyset) keysetBuilder.b, primaryKeyId);
                 return;
             }
         }
@@ -699,12 +686,12 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         KeysetKey key = newKeyFromTemplate(keyTemplate);
         GeneratedMessageLiteBuilder keysetBuilder = (KeysetBuilder) value;
         keysetBuilder.f();
-        Keyset.A((Keyset) keysetBuilder.b, key);
+        Keyset.addKey((Keyset) keysetBuilder.b, key);
     }
 
     public final synchronized KeysetKey newKeyFromTemplate(KeyTemplate keyTemplate) throws GeneralSecurityException {
-        KeyData keyData = Registry.d(keyTemplate);
-        return newKeyData(keyData, keyTemplate.D());
+        KeyData keyData = Registry.newKeyData(keyTemplate);
+        return newKeyData(keyData, keyTemplate.getOutputPrefixType());
     }
 
     public final synchronized KeysetKey newKeyData(KeyData keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
@@ -715,17 +702,16 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw new GeneralSecurityException("unknown output prefix type");
         }
-        GeneratedMessageLiteBuilder newKeyBuilder = KeysetKey.J();
+        GeneratedMessageLiteBuilder newKeyBuilder = KeysetKey.newBuilder();
         newKeyBuilder.f();
-        KeysetKey.z((KeysetKey) newKeyBuilder.b, keyData);
+        KeysetKey.setKeyData((KeysetKey) newKeyBuilder.b, keyData);
         newKeyBuilder.f();
-        KeysetKey.C((KeysetKey) newKeyBuilder.b, keyId);
-        KeyStatusType keyStatus = KeyStatusType.ENABLED;
+        KeysetKey.setKeyId((KeysetKey) newKeyBuilder.b, keyId);
         newKeyBuilder.f();
         // New keys always start ENABLED, so they can be made primary right away.
-        KeysetKey.B((KeysetKey) newKeyBuilder.b, keyStatus);
+        KeysetKey.setStatus((KeysetKey) newKeyBuilder.b, KeyStatusType.ENABLED);
         newKeyBuilder.f();
-        KeysetKey.A((KeysetKey) newKeyBuilder.b, outputPrefixType);
+        KeysetKey.setOutputPrefixType((KeysetKey) newKeyBuilder.b, outputPrefixType);
         return (KeysetKey) newKeyBuilder.c();
     }
 
@@ -734,25 +720,24 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         // Random ids are redrawn until one is unused in the current keyset. These methods share
         // the instance lock, so no other add can take the id between check and use.
         do {
-            keyId = KeyIds.a();
+            keyId = KeyIds.randKeyId();
         } while (hasKeyId(keyId));
         return keyId;
     }
 
     public final synchronized KeysetHandle getPrimitives() throws GeneralSecurityException {
-        KeysetBuilder keysetManager = (KeysetBuilder) value;
+        KeysetBuilder keysetBuilder = (KeysetBuilder) value;
         // The primitives are built from a snapshot of the keyset at this call. Keys added later
         // are not included.
-        return KeysetHandle.a((Keyset) keysetManager.c());
+        return KeysetHandle.fromKeyset((Keyset) keysetBuilder.c());
     }
 
     public final Set getUnmodifiableSet() {
-        Set<Object> set2 = (Set) value;
-        synchronized (set2) {
+        Set<Object> set = (Set) value;
+        synchronized (set) {
             // This is a read-only view, not a copy: later changes to the set show through it. The
             // lock covers only creating the view, not later reads.
-            Set<Object> unmodLiveViewLastResize = Collections.unmodifiableSet((Set) value);
-            return unmodLiveViewLastResize;
+            return Collections.unmodifiableSet(set);
         }
     }
 
@@ -760,10 +745,10 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         // CopyOnWriteArrayList iterates a snapshot, so removing inside the loop is allowed. Every
         // holder whose listener is identical is removed, not just the first.
         for (s3.ListenerHolder holder : (CopyOnWriteArrayList<s3.ListenerHolder>) value) {
-            if (holder.b == listener) {
+            if (holder.listener == listener) {
                 // The holder is flagged before it leaves the list, so code still holding it can
                 // see it was removed.
-                holder.c = true;
+                holder.released = true;
                 ((CopyOnWriteArrayList) value).remove(holder);
             }
         }
@@ -791,10 +776,10 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         CapacityAndTokenCall tokenConsumer = (CapacityAndTokenCall) value;
         String recaptchaToken;
         // A failed task does not fail the call. It goes on with the fixed token "NO_RECAPTCHA"
-        // after passing the exception to xb.NullChecks.E.
+        // after passing the exception to xb.NullChecks.checkNotNull.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
-            xb.NullChecks.E(exception);
+            xb.NullChecks.checkNotNull(exception);
             Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception.getMessage() + "\n\n Failing open with a fake token.");
             recaptchaToken = "NO_RECAPTCHA";
         } else {
@@ -804,12 +789,12 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
     }
 
     @Override
-    public final void onSuccess(Object context) {
+    public final void onSuccess(Object result) {
     }
 
     @Override
-    public p2.AudioAttributesImplBuilder z(int i10) {
-        return setUsageCompat(i10);
+    public p2.AudioAttributesImplBuilder z(int usage) {
+        return setUsageCompat(usage);
     }
 
     public final void configureFaceDetector(zzst detectorOptions, zznh eventType, zzng eventDetails) {
@@ -829,23 +814,24 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         ((zzse) value).zzc(logEvent, eventType);
     }
 
-    public final String serializeToString(Object writer) {
+    public final String serializeToString(Object object) {
         StringWriter stringWriter = new StringWriter();
         try {
-            serializeTo(writer, stringWriter);
+            serializeTo(object, stringWriter);
         } catch (IOException e) {
         }
         return stringWriter.toString();
     }
 
-    public final void serializeTo(Object output, Writer writer) throws IOException {
+    public final void serializeTo(Object object, Writer writer) throws IOException {
         dc.JsonEncoderSettings settings = (dc.JsonEncoderSettings) value;
-        dc.JsonValueWriter serializer = new dc.JsonValueWriter(writer, settings.a, settings.b, settings.c, settings.d);
-        serializer.a(output);
-        // The writer is flushed only after c() completes. An exception from a() or c() skips the
-        // flush.
-        serializer.c();
-        serializer.b.flush();
+        dc.JsonValueWriter serializer = new dc.JsonValueWriter(writer, settings.objectEncoders, settings.valueEncoders,
+                settings.fallbackEncoder, settings.ignoreNullValues);
+        serializer.add(object);
+        // The writer is flushed only after close() completes. An exception from add() or close()
+        // skips the flush.
+        serializer.close();
+        serializer.jsonWriter.flush();
     }
 
 }

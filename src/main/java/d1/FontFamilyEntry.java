@@ -2,9 +2,9 @@ package d1;
 
 /** Font-family resource: its font files. */
 public final class FontFamilyEntry {
-    public final FontFileEntry[] a;
+    public final FontFileEntry[] entries;
 
     public FontFamilyEntry(FontFileEntry[] entries) {
-        a = entries;
+        this.entries = entries;
     }
 }

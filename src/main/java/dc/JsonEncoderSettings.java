@@ -4,19 +4,20 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * JSON encoder settings: a maps a class to the function giving an object's fields (a Map), b maps a
- * class to the function giving its single value, c encodes other classes (null: none), d skips null fields.
+ * JSON encoder settings: objectEncoders maps a class to the function giving an object's fields (a Map),
+ * valueEncoders maps a class to the function giving its single value, fallbackEncoder encodes other classes
+ * (null: none), ignoreNullValues skips null fields.
  */
 public final class JsonEncoderSettings {
-    public final Map a;
-    public final Map b;
-    public final Function c;
-    public final boolean d;
+    public final Map objectEncoders;
+    public final Map valueEncoders;
+    public final Function fallbackEncoder;
+    public final boolean ignoreNullValues;
 
     public JsonEncoderSettings(Map objectEncoders, Map valueEncoders, Function fallbackEncoder, boolean ignoreNullValues) {
-        a = objectEncoders;
-        b = valueEncoders;
-        c = fallbackEncoder;
-        d = ignoreNullValues;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 }

@@ -2,7 +2,7 @@ package e1;
 
 /** Reads weight and italic of a font entry. */
 public interface FontStyleGetters {
-    int h(Object entry);
+    int getWeight(Object entry);
 
-    boolean j(Object entry);
+    boolean isItalic(Object entry);
 }

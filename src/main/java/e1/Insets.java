@@ -1,17 +1,17 @@
 package e1;
 
-/** Immutable insets: left a, top b, right c, bottom d. */
+/** Immutable insets. */
 public final class Insets {
-    public final int a, b, c, d;
+    public final int left, top, right, bottom;
 
     Insets(int left, int top, int right, int bottom) {
-        a = left;
-        b = top;
-        c = right;
-        d = bottom;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
-    public static Insets a(int left, int top, int right, int bottom) {
+    public static Insets of(int left, int top, int right, int bottom) {
         return new Insets(left, top, right, bottom);
     }
 }

@@ -12,7 +12,7 @@ public final class KeyTemplate {
         this.outputPrefixType = outputPrefixType;
     }
 
-    public OutputPrefixType D() {
+    public OutputPrefixType getOutputPrefixType() {
         return outputPrefixType;
     }
 }

@@ -10,23 +10,23 @@ public final class Keyset extends GeneratedMessageLite {
     public int primaryKeyId;
     final ArrayList<KeysetKey> keys = new ArrayList<>();
 
-    public static void z(Keyset keyset, int primaryKeyId) {
+    public static void setPrimaryKeyId(Keyset keyset, int primaryKeyId) {
         keyset.primaryKeyId = primaryKeyId;
     }
 
-    public static void A(Keyset keyset, KeysetKey key) {
+    public static void addKey(Keyset keyset, KeysetKey key) {
         keyset.keys.add(key);
     }
 
-    public List D() {
+    public List getKeyList() {
         return keys;
     }
 
-    public int C() {
+    public int getKeyCount() {
         return keys.size();
     }
 
-    public KeysetKey B(int index) {
+    public KeysetKey getKey(int index) {
         return keys.get(index);
     }
 

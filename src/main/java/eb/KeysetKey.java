@@ -10,31 +10,31 @@ public final class KeysetKey extends GeneratedMessageLite {
     KeyStatusType status = KeyStatusType.UNKNOWN_STATUS;
     OutputPrefixType outputPrefixType = OutputPrefixType.UNKNOWN_PREFIX;
 
-    public static GeneratedMessageLiteBuilder J() {
+    public static GeneratedMessageLiteBuilder newBuilder() {
         return new GeneratedMessageLiteBuilder(new KeysetKey());
     }
 
-    public static void z(KeysetKey key, KeyData keyData) {
+    public static void setKeyData(KeysetKey key, KeyData keyData) {
         key.keyData = keyData;
     }
 
-    public static void C(KeysetKey key, int keyId) {
+    public static void setKeyId(KeysetKey key, int keyId) {
         key.keyId = keyId;
     }
 
-    public static void B(KeysetKey key, KeyStatusType status) {
+    public static void setStatus(KeysetKey key, KeyStatusType status) {
         key.status = status;
     }
 
-    public static void A(KeysetKey key, OutputPrefixType outputPrefixType) {
+    public static void setOutputPrefixType(KeysetKey key, OutputPrefixType outputPrefixType) {
         key.outputPrefixType = outputPrefixType;
     }
 
-    public int E() {
+    public int getKeyId() {
         return keyId;
     }
 
-    public KeyStatusType H() {
+    public KeyStatusType getStatus() {
         return status;
     }
 

@@ -8,7 +8,7 @@ import javax.crypto.NoSuchPaddingException;
 
 /** Cipher engine factory: no provider means the default provider lookup. */
 public final class CipherEngine {
-    public Object a(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         return provider == null ? Cipher.getInstance(algorithm) : Cipher.getInstance(algorithm, provider);
     }
 }

@@ -6,12 +6,12 @@ public final class FontFileStyleGetters implements e1.FontStyleGetters {
     }
 
     @Override
-    public int h(Object entry) {
+    public int getWeight(Object entry) {
         return ((d1.FontFileEntry) entry).weight;
     }
 
     @Override
-    public boolean j(Object entry) {
+    public boolean isItalic(Object entry) {
         return ((d1.FontFileEntry) entry).italic;
     }
 }

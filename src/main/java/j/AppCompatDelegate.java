@@ -5,8 +5,8 @@ public class AppCompatDelegate {
     public boolean actionModeShowing;
     public int statusGuardHeight;
 
-    public int K(android.graphics.Rect rect, n1.WindowInsetsCompat insets) {
-        int top = insets != null ? insets.d() : rect.top;
+    public int updateStatusGuard(android.graphics.Rect rect, n1.WindowInsetsCompat insets) {
+        int top = insets != null ? insets.getSystemWindowInsetTop() : rect.top;
         statusGuardHeight = actionModeShowing ? top : 0;
         return actionModeShowing ? 0 : top;
     }

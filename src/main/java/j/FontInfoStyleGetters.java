@@ -6,12 +6,12 @@ public final class FontInfoStyleGetters implements e1.FontStyleGetters {
     }
 
     @Override
-    public int h(Object entry) {
+    public int getWeight(Object entry) {
         return ((k1.FontInfo) entry).weight;
     }
 
     @Override
-    public boolean j(Object entry) {
+    public boolean isItalic(Object entry) {
         return ((k1.FontInfo) entry).italic;
     }
 }

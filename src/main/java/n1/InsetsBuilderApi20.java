@@ -5,16 +5,16 @@ public class InsetsBuilderApi20 extends InsetsBuilder {
     android.view.WindowInsets insets;
 
     public InsetsBuilderApi20(WindowInsetsCompat insets) {
-        this.insets = insets.f();
+        this.insets = insets.toWindowInsets();
     }
 
     @Override
-    public void d(e1.Insets i) {
-        insets = insets.replaceSystemWindowInsets(i.a, i.b, i.c, i.d);
+    public void setSystemWindowInsets(e1.Insets i) {
+        insets = insets.replaceSystemWindowInsets(i.left, i.top, i.right, i.bottom);
     }
 
     @Override
-    public WindowInsetsCompat b() {
+    public WindowInsetsCompat build() {
         return new WindowInsetsCompat(insets);
     }
 }

@@ -8,16 +8,16 @@ public class InsetsBuilderApi29 extends InsetsBuilder {
     final WindowInsets.Builder builder;
 
     public InsetsBuilderApi29(WindowInsetsCompat insets) {
-        builder = new WindowInsets.Builder(insets.f());
+        builder = new WindowInsets.Builder(insets.toWindowInsets());
     }
 
     @Override
-    public void d(e1.Insets i) {
-        builder.setSystemWindowInsets(Insets.of(i.a, i.b, i.c, i.d));
+    public void setSystemWindowInsets(e1.Insets i) {
+        builder.setSystemWindowInsets(Insets.of(i.left, i.top, i.right, i.bottom));
     }
 
     @Override
-    public WindowInsetsCompat b() {
+    public WindowInsetsCompat build() {
         return new WindowInsetsCompat(builder.build());
     }
 }

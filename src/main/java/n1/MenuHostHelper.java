@@ -4,5 +4,5 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Holds the menu providers of a menu host. */
 public class MenuHostHelper {
-    public final CopyOnWriteArrayList b = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList menuProviders = new CopyOnWriteArrayList();
 }

@@ -2,9 +2,9 @@ package o;
 
 /** One showing menu of a cascading popup. */
 public class CascadingMenuInfo {
-    public final MenuBuilder b;
+    public final MenuBuilder menu;
 
     public CascadingMenuInfo(MenuBuilder menu) {
-        b = menu;
+        this.menu = menu;
     }
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
 
 /** Cascading menu popup: the handler for delayed submenu actions and the showing menus. */
 public class CascadingMenuPopup {
-    public final Handler X = new Handler(Looper.getMainLooper());
-    public final ArrayList Z = new ArrayList();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ArrayList showingMenus = new ArrayList();
 }

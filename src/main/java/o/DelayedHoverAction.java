@@ -15,7 +15,7 @@ public class DelayedHoverAction implements Runnable {
     @Override
     public void run() {
         if (next != null) {
-            next.b.close();
+            next.menu.close();
         }
         menu.performItemAction(item);
     }

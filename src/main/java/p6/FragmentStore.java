@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 /** Fragment store: fragments by their "who" id. */
 public final class FragmentStore {
-    public final HashMap a = new HashMap();
+    public final HashMap active = new HashMap();
 
-    public androidx.fragment.app.Fragment o(String who) {
-        return (androidx.fragment.app.Fragment) a.get(who);
+    public androidx.fragment.app.Fragment findActiveFragment(String who) {
+        return (androidx.fragment.app.Fragment) active.get(who);
     }
 }

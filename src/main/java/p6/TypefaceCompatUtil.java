@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 /** Font temp-file utilities. */
 public final class TypefaceCompatUtil {
-    public static File A(Context context) {
+    public static File getTempFile(Context context) {
         try {
             return File.createTempFile(".font", null, context.getCacheDir());
         } catch (IOException e) {
@@ -19,7 +19,7 @@ public final class TypefaceCompatUtil {
         }
     }
 
-    public static void i(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -28,7 +28,7 @@ public final class TypefaceCompatUtil {
         }
     }
 
-    public static boolean l(File file, InputStream in) {
+    public static boolean copyToFile(File file, InputStream in) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             in.transferTo(out);
             return true;
@@ -37,13 +37,13 @@ public final class TypefaceCompatUtil {
         }
     }
 
-    public static boolean k(File file, Resources resources, int id) {
+    public static boolean copyToFile(File file, Resources resources, int id) {
         InputStream in = null;
         try {
             in = resources.openRawResource(id);
-            return l(file, in);
+            return copyToFile(file, in);
         } finally {
-            i(in);
+            closeQuietly(in);
         }
     }
 }

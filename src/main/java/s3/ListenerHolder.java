@@ -1,11 +1,11 @@
 package s3;
 
-/** A listener held by an event dispatcher; c marks it released. */
+/** A listener held by an event dispatcher; released marks it released. */
 public final class ListenerHolder {
-    public final z2.MediaEventListener b;
-    public boolean c;
+    public final z2.MediaEventListener listener;
+    public boolean released;
 
     public ListenerHolder(z2.MediaEventListener listener) {
-        b = listener;
+        this.listener = listener;
     }
 }

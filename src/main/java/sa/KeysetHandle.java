@@ -10,8 +10,8 @@ public final class KeysetHandle {
         this.keyset = keyset;
     }
 
-    public static KeysetHandle a(eb.Keyset keyset) throws GeneralSecurityException {
-        if (keyset.C() == 0) {
+    public static KeysetHandle fromKeyset(eb.Keyset keyset) throws GeneralSecurityException {
+        if (keyset.getKeyCount() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         return new KeysetHandle(keyset);

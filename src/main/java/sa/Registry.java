@@ -11,7 +11,7 @@ public final class Registry {
             "type.googleapis.com/google.crypto.tink.HmacKey");
     static final SecureRandom RANDOM = new SecureRandom();
 
-    public static eb.KeyData d(eb.KeyTemplate template) throws GeneralSecurityException {
+    public static eb.KeyData newKeyData(eb.KeyTemplate template) throws GeneralSecurityException {
         if (!MANAGED.contains(template.typeUrl)) {
             throw new GeneralSecurityException("No key manager found for key type " + template.typeUrl);
         }

@@ -5,7 +5,7 @@ import java.lang.reflect.Proxy;
 
 /** Views provider objects through boundary interfaces. */
 public final class BoundaryInterfaces {
-    public static Object h(Class iface, InvocationHandler handler) {
+    public static Object castTo(Class iface, InvocationHandler handler) {
         return handler == null ? null : Proxy.newProxyInstance(BoundaryInterfaces.class.getClassLoader(), new Class[]{iface}, handler);
     }
 }

@@ -2,7 +2,7 @@ package xb;
 
 /** Null check. */
 public final class NullChecks {
-    public static Object E(Object reference) {
+    public static Object checkNotNull(Object reference) {
         if (reference == null) {
             throw new NullPointerException();
         }

@@ -7,7 +7,7 @@ public final class KeyIds {
     static final SecureRandom RANDOM = new SecureRandom();
 
     /** A random positive id. */
-    public static int a() {
+    public static int randKeyId() {
         int id;
         do {
             id = RANDOM.nextInt() & Integer.MAX_VALUE;

@@ -64,16 +64,17 @@ public class TypedDelegateTest {
         j.AppCompatDelegate tracker = new j.AppCompatDelegate();
         tracker.actionModeShowing = true;
         WindowInsets in = new WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(1, 50, 2, 3)).build();
-        n1.WindowInsetsCompat out = new TypedDelegate(tracker, 0).D(new View(context), n1.WindowInsetsCompat.g(in, null));
-        assertEquals(List.of(1, 0, 2, 3, 50), List.of(out.b(), out.d(), out.c(), out.a(), tracker.statusGuardHeight));
+        n1.WindowInsetsCompat out = new TypedDelegate(tracker, 0).D(new View(context), n1.WindowInsetsCompat.toWindowInsetsCompat(in, null));
+        assertEquals(List.of(1, 0, 2, 3, 50), List.of(out.getSystemWindowInsetLeft(), out.getSystemWindowInsetTop(),
+                out.getSystemWindowInsetRight(), out.getSystemWindowInsetBottom(), tracker.statusGuardHeight));
     }
 
     @Test
     public void toolbarPreparesMenusUnlessOverflowShowsAndForwards() {
         Toolbar toolbar = new Toolbar();
         FragmentManager manager = new FragmentManager();
-        manager.c.a.put("w", fragment());
-        toolbar.J0.b.add(new FragmentMenuProvider(manager));
+        manager.c.active.put("w", fragment());
+        toolbar.J0.menuProviders.add(new FragmentMenuProvider(manager));
         TypedDelegate td = new TypedDelegate(toolbar, 0);
         assertFalse(td.P(null, null));
         toolbar.R0 = new o.MenuCallback() {
@@ -113,8 +114,8 @@ public class TypedDelegateTest {
         o.CascadingMenuPopup popup = new o.CascadingMenuPopup();
         o.MenuBuilder menu = new o.MenuBuilder(), next = new o.MenuBuilder();
         next.open = true;
-        popup.Z.add(new o.CascadingMenuInfo(menu));
-        popup.Z.add(new o.CascadingMenuInfo(next));
+        popup.showingMenus.add(new o.CascadingMenuInfo(menu));
+        popup.showingMenus.add(new o.CascadingMenuInfo(next));
         o.MenuItemImpl item = new o.MenuItemImpl();
         item.subMenu = new o.MenuBuilder();
         TypedDelegate td = new TypedDelegate(popup, 0);
@@ -156,7 +157,7 @@ public class TypedDelegateTest {
     @Test
     public void permissionResultsGoToOldestRequestsFragment() {
         FragmentManager manager = new FragmentManager();
-        manager.c.a.put("w", fragment());
+        manager.c.active.put("w", fragment());
         manager.E.add(new LaunchedFragmentInfo("gone", 1));
         manager.E.add(new LaunchedFragmentInfo("w", 2));
         Map<String, Boolean> results = new LinkedHashMap<>();
@@ -199,12 +200,12 @@ public class TypedDelegateTest {
     public void failedRequestIsFinishedReportedAndRemoved() {
         app.callbacks.RequestQueue queue = new app.callbacks.RequestQueue();
         app.callbacks.QueuedRequest request = new app.callbacks.QueuedRequest(queue);
-        queue.e.add(request);
-        queue.listeners.add(r -> calls.add(((app.callbacks.QueuedRequest) r).finished && queue.e.contains(r)));
+        queue.currentRequests.add(request);
+        queue.listeners.add(r -> calls.add(((app.callbacks.QueuedRequest) r).finished && queue.currentRequests.contains(r)));
         TypedDelegate td = new TypedDelegate(request, 0);
         td.F(new Exception());
         assertEquals(List.of(true), calls);
-        assertTrue(queue.e.isEmpty());
+        assertTrue(queue.currentRequests.isEmpty());
         app.callbacks.ResultSource source = new app.callbacks.ResultSource();
         td.a0(source);
         assertSame(td, source.callback);
@@ -225,7 +226,7 @@ public class TypedDelegateTest {
         d1.FontFileEntry[] files = {new d1.FontFileEntry("r.ttf", 1, 400, false), new d1.FontFileEntry("b.ttf", 2, 700, false)};
         TypedDelegate td = new TypedDelegate(8);
         Typeface typeface = td.createFromFontFamily(context, new d1.FontFamilyEntry(files), res, Typeface.BOLD);
-        assertSame(typeface, e1.TypefaceCompat.b.get("pkg-b.ttf-0-2-1"));
+        assertSame(typeface, e1.TypefaceCompat.typefaceCache.get("pkg-b.ttf-0-2-1"));
         assertEquals(1, ((ConcurrentHashMap) td.value).size());
         assertEquals(0, context.getCacheDir().list().length);
     }
@@ -269,19 +270,19 @@ public class TypedDelegateTest {
         KeysetBuilder builder = new KeysetBuilder();
         TypedDelegate td = new TypedDelegate(builder, 0);
         td.addKey(AES);
-        int id = ((Keyset) builder.b).B(0).E();
+        int id = ((Keyset) builder.b).getKey(0).getKeyId();
         assertTrue(id > 0 && td.hasKeyId(id) && !td.hasKeyId(id + 1));
         td.setPrimaryKey(id);
         assertEquals(id, ((Keyset) builder.b).primaryKeyId);
-        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLiteBuilder disabled = KeysetKey.J();
-        KeysetKey.C((KeysetKey) disabled.b, id + 1);
-        KeysetKey.B((KeysetKey) disabled.b, KeyStatusType.DISABLED);
-        Keyset.A((Keyset) builder.b, (KeysetKey) disabled.c());
+        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLiteBuilder disabled = KeysetKey.newBuilder();
+        KeysetKey.setKeyId((KeysetKey) disabled.b, id + 1);
+        KeysetKey.setStatus((KeysetKey) disabled.b, KeyStatusType.DISABLED);
+        Keyset.addKey((Keyset) builder.b, (KeysetKey) disabled.c());
         assertThrows(GeneralSecurityException.class, () -> td.setPrimaryKey(id + 1));
         assertThrows(GeneralSecurityException.class, () -> td.setPrimaryKey(id + 2));
         assertThrows(GeneralSecurityException.class, () -> td.newKeyData(new KeyData("t", new byte[0]), OutputPrefixType.UNKNOWN_PREFIX));
         assertThrows(GeneralSecurityException.class, () -> td.addKey(new KeyTemplate("unknown", 16, OutputPrefixType.TINK)));
-        assertEquals(KeyStatusType.ENABLED, td.newKeyFromTemplate(AES).H());
+        assertEquals(KeyStatusType.ENABLED, td.newKeyFromTemplate(AES).getStatus());
     }
 
     @Test
@@ -291,7 +292,7 @@ public class TypedDelegateTest {
         td.addKey(AES);
         sa.KeysetHandle handle = td.getPrimitives();
         td.addKey(AES);
-        assertEquals(1, handle.keyset.C());
+        assertEquals(1, handle.keyset.getKeyCount());
     }
 
     @Test
@@ -311,7 +312,7 @@ public class TypedDelegateTest {
         ((CopyOnWriteArrayList) td.value).addAll(List.of(first, kept, second));
         td.removeListener(listener);
         assertEquals(List.of(kept), td.value);
-        assertTrue(first.c && second.c && !kept.c);
+        assertTrue(first.released && second.released && !kept.released);
     }
 
     @Test

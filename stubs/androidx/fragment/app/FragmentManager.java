@@ -8,7 +8,7 @@ public class FragmentManager {
     public final p6.FragmentStore c = new p6.FragmentStore();
 
     public void t() {
-        for (Object fragment : c.a.values()) {
+        for (Object fragment : c.active.values()) {
             ((Fragment) fragment).onPrepareOptionsMenu();
         }
     }

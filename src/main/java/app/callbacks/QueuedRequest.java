@@ -2,14 +2,14 @@ package app.callbacks;
 
 /** An in-flight request of a queue. */
 public final class QueuedRequest {
-    public final RequestQueue b;
+    public final RequestQueue queue;
     public boolean finished;
 
     public QueuedRequest(RequestQueue queue) {
-        b = queue;
+        this.queue = queue;
     }
 
-    public void q() {
+    public void finish() {
         finished = true;
     }
 }
