@@ -2,6 +2,7 @@ package ad;
 
 import android.content.ClipData;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.media.AudioAttributes;
@@ -368,9 +369,8 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         ArrayList grants = new ArrayList<>(results.values());
         int[] grantResults = new int[grants.size()];
         for (int i = 0; i < grants.size(); i++) {
-            // A true result becomes 0 and false becomes -1, the platform's granted and denied
-            // codes.
-            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
+            grantResults[i] = ((Boolean) grants.get(i)).booleanValue()
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.value;
         // Requests are consumed oldest first. Each result takes one request off the queue, even

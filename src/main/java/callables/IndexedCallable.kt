@@ -6,10 +6,10 @@ import firestorecore.QueryViewSnapshot
 import java.util.concurrent.Callable
 
 /** Kind 0 fetches a token, 4 reads a document from the local store, 5 runs a query on it. */
-class IndexedCallable(private val kind: Int, private val a: Any?, private val b: Any?) : Callable<Any?> {
+class IndexedCallable(private val kind: Int, private val target: Any?, private val argument: Any?) : Callable<Any?> {
     override fun call(): Any? = when (kind) {
-        0 -> (a as TokenFetcher).fetch(b as FetchRequest)
-        4 -> (a as FirestoreClient).localStore.localDocuments.getDocuments(listOf(b)).get(b)
-        else -> QueryViewSnapshot(b as QueryTarget, (a as FirestoreClient).runQuery(b))
+        0 -> (target as TokenFetcher).fetch(argument as FetchRequest)
+        4 -> (target as FirestoreClient).localStore.localDocuments.getDocuments(listOf(argument)).get(argument)
+        else -> QueryViewSnapshot(argument as QueryTarget, (target as FirestoreClient).runQuery(argument))
     }
 }

@@ -11,6 +11,7 @@ import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.system.ErrnoException;
@@ -616,25 +617,25 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 PlaybackMetrics.Builder metricsBuilder = (PlaybackMetrics.Builder) mediaMetrics.metricsBuilder;
                 int i = 0;
                 // The first scheme whose UUID is Widevine, PlayReady or ClearKey decides the type;
-                // other UUIDs are skipped. For example, schemes [unknown, PlayReady] give 2. If no
-                // scheme matches, the type is 1.
+                // other UUIDs are skipped. For example, schemes [unknown, PlayReady] give
+                // DRM_TYPE_PLAY_READY. If no scheme matches, the type is DRM_TYPE_OTHER.
                 while (true) {
                     int drmType;
                     if (i < drmInitData.schemeDataCount) {
                         UUID uuid = drmInitData.schemeDatas[i].uuid;
                         if (uuid.equals(media.MediaConstants.WIDEVINE_UUID)) {
-                            drmType = 3;
+                            drmType = PlaybackMetrics.DRM_TYPE_WIDEVINE_L1;
                         } else if (uuid.equals(media.MediaConstants.PLAYREADY_UUID)) {
-                            drmType = 2;
+                            drmType = PlaybackMetrics.DRM_TYPE_PLAY_READY;
                         } else {
                             if (!uuid.equals(media.MediaConstants.CLEARKEY_UUID)) {
                                 i++;
                                 continue;
                             }
-                            drmType = 6;
+                            drmType = PlaybackMetrics.DRM_TYPE_CLEARKEY;
                         }
                     } else {
-                        drmType = 1;
+                        drmType = PlaybackMetrics.DRM_TYPE_OTHER;
                     }
                     analytics.MetricsCompat.setDrmType(metricsBuilder, drmType);
                     break;
@@ -655,7 +656,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             // Error code 1001 is mapped before the cause is read. Every other error must have a
             // non-null cause, or requireNonNull throws.
             if (errorCode == 1001) {
-                errorInfo = new media.ErrorInfo(20, 0, 0);
+                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_PLAYER_REMOTE, 0, 0);
             } else {
                 int rendererFormatSupport;
                 boolean isRendererError;
@@ -670,19 +671,19 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 Throwable cause = playerError.getCause();
                 Objects.requireNonNull(cause);
                 // Order matters here. InvalidResponseCodeException is tested first and keeps its
-                // response code as the sub-code. Content-type and parser failures map to 10 or 11,
-                // depending on whether the last IO error type was 4.
+                // response code as the sub-code. Content-type and parser failures map to a malformed
+                // manifest or container, depending on whether the last IO error type was 4.
                 if (cause instanceof IOException) {
                     if (cause instanceof datasource.InvalidResponseCodeException) {
                         datasource.InvalidResponseCodeException responseError =
                                 (datasource.InvalidResponseCodeException) cause;
-                        errorInfo = new media.ErrorInfo(5, responseError.responseCode, 0);
+                        errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_BAD_HTTP_STATUS, responseError.responseCode, 0);
                     } else if (!(cause instanceof datasource.InvalidContentTypeException)
                             && !(cause instanceof media.ParserException)) {
                         boolean isHttpException = cause instanceof datasource.HttpDataSourceException;
                         if (!isHttpException && !(cause instanceof datasource.UdpDataSourceException)) {
                             if (errorCode == 1002) {
-                                errorInfo = new media.ErrorInfo(21, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_PLAYER_BEHIND_LIVE_WINDOW, 0, 0);
                             } else if (cause instanceof drm.DrmSessionException) {
                                 Throwable drmCause = cause.getCause();
                                 Objects.requireNonNull(drmCause);
@@ -696,15 +697,16 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                     int drmErrorCode = analytics.MediaMetricsListener.getDrmErrorCode(subErrorCode);
                                     errorInfo = new media.ErrorInfo(drmErrorCode, subErrorCode, 0);
                                 } else if (sdkInt >= 23 && drmCause instanceof MediaDrmResetException) {
-                                    errorInfo = new media.ErrorInfo(27, 0, 0);
+                                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DRM_SYSTEM_ERROR, 0, 0);
                                 } else if (drmCause instanceof NotProvisionedException) {
-                                    errorInfo = new media.ErrorInfo(24, 0, 0);
+                                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DRM_PROVISIONING_FAILED, 0, 0);
                                 } else if (drmCause instanceof DeniedByServerException) {
-                                    errorInfo = new media.ErrorInfo(29, 0, 0);
+                                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DRM_DEVICE_REVOKED, 0, 0);
                                 } else if (drmCause instanceof drm.KeysExpiredException) {
-                                    errorInfo = new media.ErrorInfo(23, 0, 0);
+                                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DRM_SCHEME_UNSUPPORTED, 0, 0);
                                 } else {
-                                    int drmErrorCode = drmCause instanceof drm.SchemeDataException ? 28 : 30;
+                                    int drmErrorCode = drmCause instanceof drm.SchemeDataException
+                                            ? PlaybackErrorEvent.ERROR_DRM_CONTENT_ERROR : PlaybackErrorEvent.ERROR_DRM_OTHER;
                                     errorInfo = new media.ErrorInfo(drmErrorCode, 0, 0);
                                 }
                             } else if (cause instanceof datasource.FileDataSourceException
@@ -712,58 +714,61 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                                 Throwable fileCause = cause.getCause();
                                 Objects.requireNonNull(fileCause);
                                 Throwable errnoCause = fileCause.getCause();
-                                // A missing file caused by EACCES maps to 32; any other missing
-                                // file maps to 31. The errno check needs API 21.
+                                // A missing file caused by EACCES maps to ERROR_IO_NO_PERMISSION;
+                                // any other missing file maps to ERROR_IO_FILE_NOT_FOUND. The
+                                // errno check needs API 21.
                                 errorInfo = mediautil.MediaUtil.SDK_INT >= 21 && errnoCause instanceof ErrnoException
                                         && ((ErrnoException) errnoCause).errno == OsConstants.EACCES
-                                        ? new media.ErrorInfo(32, 0, 0) : new media.ErrorInfo(31, 0, 0);
+                                        ? new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_NO_PERMISSION, 0, 0)
+                                        : new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_FILE_NOT_FOUND, 0, 0);
                             } else {
-                                errorInfo = new media.ErrorInfo(9, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_OTHER, 0, 0);
                             }
                         } else if (mediautil.NetworkTypeObserver.getInstance(mediaMetrics.context).getNetworkType() == 1) {
-                            errorInfo = new media.ErrorInfo(3, 0, 0);
+                            errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_NETWORK_UNAVAILABLE, 0, 0);
                         } else {
                             Throwable networkCause = cause.getCause();
                             if (networkCause instanceof UnknownHostException) {
-                                errorInfo = new media.ErrorInfo(6, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_DNS_FAILED, 0, 0);
                             } else if (networkCause instanceof SocketTimeoutException) {
-                                errorInfo = new media.ErrorInfo(7, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_CONNECTION_TIMEOUT, 0, 0);
                             } else if (isHttpException && ((datasource.HttpDataSourceException) cause).type == 1) {
-                                errorInfo = new media.ErrorInfo(4, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_NETWORK_CONNECTION_FAILED, 0, 0);
                             } else {
-                                errorInfo = new media.ErrorInfo(8, 0, 0);
+                                errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_IO_CONNECTION_CLOSED, 0, 0);
                             }
                         }
                     } else {
-                        errorInfo = new media.ErrorInfo(isManifestError ? 10 : 11, 0, 0);
+                        errorInfo = new media.ErrorInfo(isManifestError ? PlaybackErrorEvent.ERROR_PARSING_MANIFEST_MALFORMED
+                                : PlaybackErrorEvent.ERROR_PARSING_CONTAINER_MALFORMED, 0, 0);
                     }
                 } else if (isRendererError && (rendererFormatSupport == 0 || rendererFormatSupport == 1)) {
-                    errorInfo = new media.ErrorInfo(35, 0, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DECODING_FORMAT_UNSUPPORTED, 0, 0);
                 } else if (isRendererError && rendererFormatSupport == 3) {
-                    errorInfo = new media.ErrorInfo(15, 0, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DECODING_FORMAT_EXCEEDS_CAPABILITIES, 0, 0);
                 } else if (isRendererError && rendererFormatSupport == 2) {
-                    errorInfo = new media.ErrorInfo(23, 0, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DRM_SCHEME_UNSUPPORTED, 0, 0);
                 } else if (cause instanceof mediacodec.DecoderInitializationException) {
                     int subErrorCode = mediautil.MediaUtil.getErrorCodeFromDiagnostics(
                             ((mediacodec.DecoderInitializationException) cause).diagnosticInfo);
-                    errorInfo = new media.ErrorInfo(13, subErrorCode, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DECODER_INIT_FAILED, subErrorCode, 0);
                 } else if (cause instanceof mediacodec.CodecDecoderException) {
                     mediacodec.CodecDecoderException decoderError = (mediacodec.CodecDecoderException) cause;
-                    errorInfo = new media.ErrorInfo(14, decoderError.errorCode, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DECODING_FAILED, decoderError.errorCode, 0);
                 } else if (cause instanceof OutOfMemoryError) {
-                    errorInfo = new media.ErrorInfo(14, 0, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_DECODING_FAILED, 0, 0);
                 } else if (cause instanceof audio.InitializationException) {
                     audio.InitializationException initError = (audio.InitializationException) cause;
-                    errorInfo = new media.ErrorInfo(17, initError.audioTrackState, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_AUDIO_TRACK_INIT_FAILED, initError.audioTrackState, 0);
                 } else if (cause instanceof audio.WriteException) {
                     audio.WriteException writeError = (audio.WriteException) cause;
-                    errorInfo = new media.ErrorInfo(18, writeError.errorCode, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_AUDIO_TRACK_WRITE_FAILED, writeError.errorCode, 0);
                 } else if (cause instanceof MediaCodec.CryptoException) {
                     int cryptoErrorCode = ((MediaCodec.CryptoException) cause).getErrorCode();
                     int drmErrorCode = analytics.MediaMetricsListener.getDrmErrorCode(cryptoErrorCode);
                     errorInfo = new media.ErrorInfo(drmErrorCode, cryptoErrorCode, 0);
                 } else {
-                    errorInfo = new media.ErrorInfo(22, 0, 0);
+                    errorInfo = new media.ErrorInfo(PlaybackErrorEvent.ERROR_PLAYER_OTHER, 0, 0);
                 }
             }
             PlaybackErrorEvent event = mediametrics.MetricsBuilders.newPlaybackErrorEventBuilder()
@@ -791,17 +796,17 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 if (!isVideoSelected && !mediautil.MediaUtil.areEqual(mediaMetrics.currentVideoFormat, null)) {
                     int reason = mediaMetrics.currentVideoFormat == null ? 1 : 0;
                     mediaMetrics.currentVideoFormat = null;
-                    mediaMetrics.reportTrackChangeEvent(1, realtimeMs, null, reason);
+                    mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_VIDEO, realtimeMs, null, reason);
                 }
                 if (!isAudioSelected && !mediautil.MediaUtil.areEqual(mediaMetrics.currentAudioFormat, null)) {
                     int reason = mediaMetrics.currentAudioFormat == null ? 1 : 0;
                     mediaMetrics.currentAudioFormat = null;
-                    mediaMetrics.reportTrackChangeEvent(0, realtimeMs, null, reason);
+                    mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_AUDIO, realtimeMs, null, reason);
                 }
                 if (!isTextSelected && !mediautil.MediaUtil.areEqual(mediaMetrics.currentTextFormat, null)) {
                     int reason = mediaMetrics.currentTextFormat == null ? 1 : 0;
                     mediaMetrics.currentTextFormat = null;
-                    mediaMetrics.reportTrackChangeEvent(2, realtimeMs, null, reason);
+                    mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_TEXT, realtimeMs, null, reason);
                 }
             }
         }
@@ -818,7 +823,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                     // Otherwise the pending reason is passed through.
                     int trackChangeReason = mediaMetrics.currentVideoFormat == null && reason == 0 ? 1 : reason;
                     mediaMetrics.currentVideoFormat = format;
-                    mediaMetrics.reportTrackChangeEvent(1, realtimeMs, format, trackChangeReason);
+                    mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_VIDEO, realtimeMs, format, trackChangeReason);
                 }
                 // The pending update is dropped once considered, even when it equals the current
                 // format, so no event is sent twice.
@@ -832,7 +837,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             if (!mediautil.MediaUtil.areEqual(mediaMetrics.currentAudioFormat, format)) {
                 int trackChangeReason = mediaMetrics.currentAudioFormat == null && reason == 0 ? 1 : reason;
                 mediaMetrics.currentAudioFormat = format;
-                mediaMetrics.reportTrackChangeEvent(0, realtimeMs, format, trackChangeReason);
+                mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_AUDIO, realtimeMs, format, trackChangeReason);
             }
             mediaMetrics.pendingAudioFormat = null;
         }
@@ -843,7 +848,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
             if (!mediautil.MediaUtil.areEqual(mediaMetrics.currentTextFormat, format)) {
                 int trackChangeReason = mediaMetrics.currentTextFormat == null && reason == 0 ? 1 : reason;
                 mediaMetrics.currentTextFormat = format;
-                mediaMetrics.reportTrackChangeEvent(2, realtimeMs, format, trackChangeReason);
+                mediaMetrics.reportTrackChangeEvent(TrackChangeEvent.TRACK_TYPE_TEXT, realtimeMs, format, trackChangeReason);
             }
             mediaMetrics.pendingTextFormat = null;
         }
@@ -851,38 +856,39 @@ public final class SwitchCallback implements concurrent.FutureResolver,
         int networkType;
         switch (mediautil.NetworkTypeObserver.getInstance(mediaMetrics.context).getNetworkType()) {
             case 0:
-                networkType = 0;
+                networkType = NetworkEvent.NETWORK_TYPE_UNKNOWN;
                 break;
             case 1:
-                networkType = 9;
+                networkType = NetworkEvent.NETWORK_TYPE_OFFLINE;
                 break;
             case 2:
-                networkType = 2;
+                networkType = NetworkEvent.NETWORK_TYPE_WIFI;
                 break;
             case 3:
-                networkType = 4;
+                networkType = NetworkEvent.NETWORK_TYPE_2G;
                 break;
             case 4:
-                networkType = 5;
+                networkType = NetworkEvent.NETWORK_TYPE_3G;
                 break;
             case 5:
-                networkType = 6;
+                networkType = NetworkEvent.NETWORK_TYPE_4G;
                 break;
             case 7:
-                networkType = 3;
+                networkType = NetworkEvent.NETWORK_TYPE_ETHERNET;
                 break;
             case 9:
-                networkType = 8;
+                networkType = NetworkEvent.NETWORK_TYPE_5G_SA;
                 break;
             case 10:
-                networkType = 7;
+                networkType = NetworkEvent.NETWORK_TYPE_5G_NSA;
                 break;
             default:
-                networkType = 1;
+                networkType = NetworkEvent.NETWORK_TYPE_OTHER;
                 break;
         }
-        // Observer types are remapped before reporting; for example, 4 is reported as 5, and
-        // unlisted types as 1. An event is sent only when the mapped type changes.
+        // Observer types are remapped before reporting; for example, 4 is reported as
+        // NETWORK_TYPE_3G, and unlisted types as NETWORK_TYPE_OTHER. An event is sent only when
+        // the mapped type changes.
         if (networkType != mediaMetrics.currentNetworkType) {
             mediaMetrics.currentNetworkType = networkType;
             NetworkEvent event = analytics.MetricsCompat.newNetworkEventBuilder().setNetworkType(networkType)
@@ -911,44 +917,47 @@ public final class SwitchCallback implements concurrent.FutureResolver,
         // Priority order: seeking, then fatal error, then playback state 4. Only after those do
         // the buffering, ready and idle rules apply.
         if (mediaMetrics.isSeeking) {
-            state = 5;
+            state = PlaybackStateEvent.STATE_SEEKING;
         } else if (mediaMetrics.hasFatalError) {
-            state = 13;
+            state = PlaybackStateEvent.STATE_FAILED;
         } else if (playbackState == 4) {
-            state = 11;
+            state = PlaybackStateEvent.STATE_ENDED;
         } else {
-            state = 12;
+            state = PlaybackStateEvent.STATE_STOPPED;
             if (playbackState == 2) {
                 int currentState = mediaMetrics.currentPlaybackState;
-                // Buffering right after states 0, 2 or 12 is reported as 2. Later buffering is
-                // split by play-when-ready and by suppression.
-                if (currentState == 0 || currentState == 2 || currentState == 12) {
-                    state = 2;
+                // Buffering right after not started, joining or stopped is reported as joining.
+                // Later buffering is split by play-when-ready and by suppression.
+                if (currentState == PlaybackStateEvent.STATE_NOT_STARTED
+                        || currentState == PlaybackStateEvent.STATE_JOINING_FOREGROUND
+                        || currentState == PlaybackStateEvent.STATE_STOPPED) {
+                    state = PlaybackStateEvent.STATE_JOINING_FOREGROUND;
                 } else if (!exoPlayer.getPlayWhenReady()) {
-                    state = 7;
+                    state = PlaybackStateEvent.STATE_PAUSED_BUFFERING;
                 } else {
                     exoPlayer.verifyApplicationThread();
                     if (exoPlayer.playbackInfo.playbackSuppressionReason == 0) {
-                        state = 6;
+                        state = PlaybackStateEvent.STATE_BUFFERING;
                     } else {
-                        state = 10;
+                        state = PlaybackStateEvent.STATE_SUPPRESSED_BUFFERING;
                     }
                 }
             } else {
-                // For idle (1) reached from any state other than 0, the state becomes 12. Any
-                // other unmatched playback state, or idle from 0, keeps the current state.
+                // For idle (1) reached from any state other than not started, the state becomes
+                // stopped. Any other unmatched playback state, or idle from not started, keeps the
+                // current state.
                 if (playbackState != 3) {
-                    if (playbackState != 1 || mediaMetrics.currentPlaybackState == 0) {
+                    if (playbackState != 1 || mediaMetrics.currentPlaybackState == PlaybackStateEvent.STATE_NOT_STARTED) {
                         state = mediaMetrics.currentPlaybackState;
                     }
                 } else if (!exoPlayer.getPlayWhenReady()) {
-                    state = 4;
+                    state = PlaybackStateEvent.STATE_PAUSED;
                 } else {
                     exoPlayer.verifyApplicationThread();
                     if (exoPlayer.playbackInfo.playbackSuppressionReason != 0) {
-                        state = 9;
+                        state = PlaybackStateEvent.STATE_SUPPRESSED;
                     } else {
-                        state = 3;
+                        state = PlaybackStateEvent.STATE_PLAYING;
                     }
                 }
             }

@@ -289,10 +289,7 @@ class DispatchTask(
                 // A period that is already prepared reports the refreshed info. Otherwise this may
                 // complete preparation.
                 if (period.isPrepared) {
-                    val durationUs = period.durationUs
-                    val isSeekable = seekMap.isSeekable()
-                    val live = period.isLive
-                    period.listener.onSourceInfoRefreshed(durationUs, isSeekable, live)
+                    period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive)
                 } else {
                     period.maybeFinishPrepare()
                 }

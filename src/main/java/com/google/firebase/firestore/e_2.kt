@@ -371,9 +371,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
         if (mediaImage == null) {
             return
         }
-        val sensor = image.imageInfo.getRotationDegrees()
+        val rotationDegrees = image.imageInfo.getRotationDegrees()
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        InputImage.checkRotation(sensor)
+        InputImage.checkRotation(rotationDegrees)
         Preconditions.checkArgument(
             "Only JPEG and YUV_420_888 are supported now",
             mediaImage.format == ImageFormat.JPEG || mediaImage.format == ImageFormat.YUV_420_888
@@ -399,11 +399,11 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
             val rotated: Bitmap
             // A zero rotation copies the bitmap as is. Any other value rotates it with filtering,
             // which swaps width and height for 90 and 270.
-            if (sensor == 0) {
+            if (rotationDegrees == 0) {
                 rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height)
             } else {
                 val matrix = Matrix()
-                matrix.postRotate(sensor.toFloat())
+                matrix.postRotate(rotationDegrees.toFloat())
                 rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
             }
             frame = InputImage(rotated)
@@ -416,13 +416,13 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
             }
             val width = mediaImage.width
             val height = mediaImage.height
-            frame = InputImage(mediaImage, width, height, sensor)
+            frame = InputImage(mediaImage, width, height, rotationDegrees)
             // YUV_420_888 carries half a luma plane's worth of chroma on top of it.
             size = mediaImage.planes[0].buffer.limit() * 3 / 2
         }
 
         InputImage.logImageSize(
-            mediaImage.format, 5, elapsedRealtime, mediaImage.height, mediaImage.width, size, sensor
+            mediaImage.format, 5, elapsedRealtime, mediaImage.height, mediaImage.width, size, rotationDegrees
         )
 
         val mode = scanner.scanMode
