@@ -129,8 +129,10 @@ import app.callbacks.ResultSource;
 
 import za.KeyIds;
 
-public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHoverListener, MenuCallback, h0.SourceCallback, ReadableConfig, ContentInfoCompat, g.ActivityResultCallback,
-        p2.AudioAttributesImplBuilder, BufferEnqueuer, ServiceWorkerClientBoundaryInterface, WebViewProviderFactory, r7.DocumentSource, ResultConverter, EngineFactory, Continuation {
+public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHoverListener, MenuCallback,
+        h0.SourceCallback, ReadableConfig, ContentInfoCompat, g.ActivityResultCallback, p2.AudioAttributesImplBuilder,
+        BufferEnqueuer, ServiceWorkerClientBoundaryInterface, WebViewProviderFactory, r7.DocumentSource,
+        ResultConverter, EngineFactory, Continuation {
 
     /**
      * Every method casts value to the type it expects, so a method only works on an instance whose
@@ -152,7 +154,8 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         } else if (kind == 16) {
             value = new CopyOnWriteArrayList<>();
         } else if (kind == 6) {
-            // Kind 6 stores whatever a0.DeviceQuirks.get returns for a0.Quirk, cast without a null check.
+            // Kind 6 stores whatever a0.DeviceQuirks.get returns for a0.Quirk, cast without a null
+            // check.
             value = (a0.Quirk) a0.DeviceQuirks.get(a0.Quirk.class);
         } else if (kind == 7) {
             value = new androidx.camera.core.impl.Identifier(new Object());
@@ -172,8 +175,8 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         this(source, 14);
     }
 
-    public TypedDelegate(fb.CipherEngine initialValue) {
-        this(initialValue, 26);
+    public TypedDelegate(fb.CipherEngine engine) {
+        this(engine, 26);
     }
 
     /**
