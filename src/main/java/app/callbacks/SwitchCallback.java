@@ -281,7 +281,7 @@ public final class SwitchCallback implements concurrent.FutureResolver,
                 // the direct executor.
                 synchronized (provider.lock) {
                     futures.FutureChain chain = futures.FutureChain.from(provider.shutdownFuture)
-                            .transformAsync(new com.google.firebase.firestore.e_2(cameraX, 2),
+                            .transformAsync(new com.google.firebase.firestore.SharedCallback(cameraX, 2),
                                     common.DirectExecutors.directExecutor());
                     support.TripleCallback callback = new support.TripleCallback(provider, completer, cameraX, 11);
                     executors.DirectExecutor executor = common.DirectExecutors.directExecutor();

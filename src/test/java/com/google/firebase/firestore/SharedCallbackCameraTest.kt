@@ -29,7 +29,7 @@ import scanner.CameraScanner
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 
 @RunWith(RobolectricTestRunner::class)
-class E2CameraTest {
+class SharedCallbackCameraTest {
     private fun frame(size: Int = 4, luma: ByteArray = ByteArray(size * size)) = CameraFrame(35, size, size, 90, luma)
 
     @Test
@@ -37,9 +37,9 @@ class E2CameraTest {
         val zsl = ZslControl()
         val reader = CameraImageReader()
         val frames = List(4) { frame() }
-        for (f in frames) e_2(zsl, 0).a(reader.apply { deliver(f) })
+        for (f in frames) SharedCallback(zsl, 0).a(reader.apply { deliver(f) })
         reader.close()
-        e_2(zsl, 0).a(reader)
+        SharedCallback(zsl, 0).a(reader)
         assertEquals(frames.drop(1), zsl.imageRingBuffer.images.toList())
         assertTrue(frames[0].isClosed)
     }
@@ -50,7 +50,7 @@ class E2CameraTest {
         val counting = CountingImageReader { got.add(it) }
         val reader = CameraImageReader()
         val frames = List(2) { frame() }
-        for (f in frames) e_2(counting, 1).a(reader.apply { deliver(f) })
+        for (f in frames) SharedCallback(counting, 1).a(reader.apply { deliver(f) })
         assertEquals(2, counting.imageCount)
         assertEquals(frames, got)
     }
@@ -60,13 +60,13 @@ class E2CameraTest {
         val node = CaptureNode().apply { pendingRequest = "request" }
         val reader = CameraImageReader()
         val frame = frame()
-        e_2(node, 2).a(reader.apply { deliver(frame) })
-        e_2(node, 2).a(reader)
+        SharedCallback(node, 2).a(reader.apply { deliver(frame) })
+        SharedCallback(node, 2).a(reader)
         assertTrue(frame.isClosed)
         reader.close()
-        e_2(node, 2).a(reader)
+        SharedCallback(node, 2).a(reader)
         node.pendingRequest = null
-        assertThrows(NullPointerException::class.java) { e_2(node, 2).a(reader) }
+        assertThrows(NullPointerException::class.java) { SharedCallback(node, 2).a(reader) }
     }
 
     @Test
@@ -78,15 +78,15 @@ class E2CameraTest {
         val scanner = CameraScanner(ScanMode.NORMAL, DetectorImpl(), 500L, { codes, w, h -> results.add(listOf(codes, w, h)) }, { errors.add(it) })
         val first = frame(100, luma)
         val busy = frame(100, luma)
-        e_2(scanner, 0).analyze(first)
-        e_2(scanner, 0).analyze(busy)
+        SharedCallback(scanner, 0).analyze(first)
+        SharedCallback(scanner, 0).analyze(busy)
         idle()
         assertTrue(first.isClosed && busy.isClosed && scanner.isBusy)
         idle(500)
         assertFalse(scanner.isBusy)
-        e_2(scanner, 0).analyze(frame(100))
+        SharedCallback(scanner, 0).analyze(frame(100))
         idle(500)
-        e_2(scanner, 0).analyze(CameraFrame(35, 100, 100, 0, ByteArray(8)))
+        SharedCallback(scanner, 0).analyze(CameraFrame(35, 100, 100, 0, ByteArray(8)))
         idle()
         assertEquals(listOf(listOf(listOf("code"), 100, 100), listOf(emptyList<Any>(), 100, 100)), results)
         assertEquals(1, errors.size)
@@ -98,8 +98,8 @@ class E2CameraTest {
     @Test
     fun torchWaitsForFlashResult() {
         val control = CameraControl()
-        assertNull(e_2(TorchTask(control), 0).apply(false)!!.get())
-        val future = e_2(TorchTask(control), 0).apply(true)!!
+        assertNull(SharedCallback(TorchTask(control), 0).apply(false)!!.get())
+        val future = SharedCallback(TorchTask(control), 0).apply(true)!!
         control.onCaptureResult(result(FLASH_STATE, FLASH_STATE_READY, 1))
         assertFalse(future.isDone)
         val fired = result(FLASH_STATE, FLASH_STATE_FIRED, 2)
@@ -110,12 +110,12 @@ class E2CameraTest {
     @Test
     fun preCaptureWaitsForExposureUntilTimeout() {
         val control = CameraControl()
-        val timedOut = e_2(PreCaptureTask(control), 1).apply(null)!!
+        val timedOut = SharedCallback(PreCaptureTask(control), 1).apply(null)!!
         control.onCaptureResult(result(CONTROL_AE_STATE, CONTROL_AE_STATE_SEARCHING, 0))
         control.onCaptureResult(result(CONTROL_AE_STATE, CONTROL_AE_STATE_SEARCHING, PreCaptureTask.checkTimeout + 1))
         assertTrue(timedOut.isDone)
         assertNull(timedOut.get())
-        val settled = e_2(PreCaptureTask(control), 1).apply(null)!!
+        val settled = SharedCallback(PreCaptureTask(control), 1).apply(null)!!
         val converged = result(CONTROL_AE_STATE, CONTROL_AE_STATE_CONVERGED, PreCaptureTask.checkTimeout + 2)
         control.onCaptureResult(converged)
         assertSame(converged, settled.get())
@@ -124,6 +124,6 @@ class E2CameraTest {
     @Test
     fun sessionHandsOnItsCloseFuture() {
         val closing = FutureChain()
-        assertSame(closing, e_2(CaptureSession { closing }, 2).apply(null))
+        assertSame(closing, SharedCallback(CaptureSession { closing }, 2).apply(null))
     }
 }

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class E2AuthTest {
+class SharedCallbackAuthTest {
     private val context = RuntimeEnvironment.getApplication() as Context
     private val replies = ArrayList<Any?>()
     private val reply = object : MessageReply { override fun send(reply: Any?) { replies.add(reply) } }
@@ -48,10 +48,10 @@ class E2AuthTest {
     @Test
     fun appCheckProviderListensToAppCheck() {
         val provider = AppCheckCredentialsProvider()
-        e_2(provider, 16).handle { appCheck }
+        SharedCallback(provider, 16).handle { appCheck }
         assertSame(appCheck, provider.internalAppCheck)
         assertEquals(listOf(provider.tokenListener), appCheck.tokenListeners)
-        e_2(provider, 16).handle { null }
+        SharedCallback(provider, 16).handle { null }
         assertNull(provider.internalAppCheck)
     }
 
@@ -60,7 +60,7 @@ class E2AuthTest {
         val auth = FirebaseAuth.getInstance(App.getInstance("e2-auth"))
         auth.signIn(User("u1"))
         val provider = AuthCredentialsProvider()
-        e_2(provider, 0).handle { auth }
+        SharedCallback(provider, 0).handle { auth }
         assertEquals("u1", provider.currentUser)
         assertTrue(auth.t().active)
         auth.signIn(User("u2"))
@@ -70,8 +70,8 @@ class E2AuthTest {
     @Test
     fun secondFactorSignInRepliesWithUser() {
         io.flutter.plugins.firebase.auth.MultiFactorRegistry.c["r1"] = MultiFactorResolverImpl("e2-mfa", "session", User("u9"))
-        e_2(null, 27).onMessage(arrayListOf("r1", PhoneAssertion("id", "123"), null), reply)
-        e_2(null, 27).onMessage(arrayListOf("none", null, null), reply)
+        SharedCallback(null, 27).onMessage(arrayListOf("r1", PhoneAssertion("id", "123"), null), reply)
+        SharedCallback(null, 27).onMessage(arrayListOf("none", null, null), reply)
         idle()
         assertEquals(listOf(mapOf("uid" to "u9", "appName" to "e2-mfa")), replies[1])
         assertEquals(listOf("unknown", "Resolver not found", null), replies[0])
@@ -80,8 +80,8 @@ class E2AuthTest {
 
     @Test
     fun customViewHiddenRepliesOrWrapsError() {
-        e_2(null, 0).onMessage(listOf(WebChromeClient.CustomViewCallback {}), reply)
-        e_2(null, 0).onMessage(listOf(WebChromeClient.CustomViewCallback { throw IllegalStateException("x") }), reply)
+        SharedCallback(null, 0).onMessage(listOf(WebChromeClient.CustomViewCallback {}), reply)
+        SharedCallback(null, 0).onMessage(listOf(WebChromeClient.CustomViewCallback { throw IllegalStateException("x") }), reply)
         assertEquals(listOf(null), replies[0])
         assertEquals("java.lang.IllegalStateException: x", (replies[1] as List<*>)[0])
     }
@@ -91,7 +91,7 @@ class E2AuthTest {
         val seen = ArrayList<KeyEvent>()
         val view = View(context).apply { setOnKeyListener { _, _, e -> seen.add(e) } }
         val event = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)
-        val responder = e_2(e_2(KeyEventResponder(view, event), 0), 0)
+        val responder = SharedCallback(SharedCallback(KeyEventResponder(view, event), 0), 0)
         responder.reset()
         responder.reply(JSONObject("{\"handled\":true}"))
         responder.reply(JSONObject("{}"))
@@ -101,7 +101,7 @@ class E2AuthTest {
 
     @Test
     fun senderTokenIsFetchedOnFetcherExecutor() {
-        val fetcher = e_2(TokenFetcher { it.run() }, 10)
+        val fetcher = SharedCallback(TokenFetcher { it.run() }, 10)
         val first = fetcher.then("s1" as Any?).result
         assertEquals(first, fetcher.then("s1" as Any?).result)
         assertNotEquals(first, fetcher.then("s2" as Any?).result)
@@ -115,7 +115,7 @@ class E2AuthTest {
         appCheck.addTokenListener { results.add(it) }
         val token = DefaultAppCheckToken("raw", 1_000L, 400_000L)
         while (!appCheck.storedTokenTask.isComplete) Thread.sleep(1)
-        assertSame(token, e_2(appCheck, 11).then(token as Any?).result)
+        assertSame(token, SharedCallback(appCheck, 11).then(token as Any?).result)
         assertSame(token, appCheck.cachedToken)
         assertEquals(341_000L, manager.nextRefreshTimeMillis)
         assertEquals(listOf(mapOf("token" to "raw")), events)
@@ -126,7 +126,7 @@ class E2AuthTest {
         idle(1)
         assertEquals(1, refreshes)
         val jwt = "h.eyJpYXQiOjEwLCJleHAiOjcwfQ.s"
-        e_2(appCheck, 11).then(StoredToken(jwt, 0, 0) as Any?)
+        SharedCallback(appCheck, 11).then(StoredToken(jwt, 0, 0) as Any?)
         assertEquals(listOf(10_000L, jwt), listOf(manager.nextRefreshTimeMillis, (events.last() as Map<*, *>)["token"]))
     }
 }

@@ -37,7 +37,7 @@ import textoutput.CuesWithTiming
 import textoutput.EncodedSample
 
 @RunWith(RobolectricTestRunner::class)
-class E2DataTest {
+class SharedCallbackDataTest {
     private val context = RuntimeEnvironment.getApplication() as Context
     private val store = SQLiteEventStore(context, "e2.db", object : Clock { override fun getTime() = 1_000_000L }, EventStoreConfig(600_000L))
     private val db = store.getDb()
@@ -49,11 +49,11 @@ class E2DataTest {
     fun cuesAreKeptAndOutputWhileShowingAtStartTime() {
         val out = ArrayList<EncodedSample>()
         val collector = CueCollector { out.add(it) }
-        e_2(collector, 0).accept(CuesWithTiming(listOf("hi"), 5L, 2L))
+        SharedCallback(collector, 0).accept(CuesWithTiming(listOf("hi"), 5L, 2L))
         collector.outputStartTimeUs = 10L
-        e_2(collector, 0).accept(CuesWithTiming(listOf("ended"), 8L, 1L))
-        e_2(collector, 0).accept(CuesWithTiming(listOf("showing"), 9L, 2L))
-        e_2(collector, 0).accept(CuesWithTiming(listOf("late"), 10L, -9223372036854775807L))
+        SharedCallback(collector, 0).accept(CuesWithTiming(listOf("ended"), 8L, 1L))
+        SharedCallback(collector, 0).accept(CuesWithTiming(listOf("showing"), 9L, 2L))
+        SharedCallback(collector, 0).accept(CuesWithTiming(listOf("late"), 10L, -9223372036854775807L))
         assertEquals(listOf(5L, 8L, 9L, 10L), collector.samples.map { it.presentationTimeUs })
         assertEquals(listOf(5L, 9L, 10L), out.map { it.presentationTimeUs })
     }
@@ -61,8 +61,8 @@ class E2DataTest {
     @Test
     fun rendererGetsCues() {
         val got = ArrayList<List<*>>()
-        e_2(TextRenderer { got.add(it) }, 1).accept(CuesWithTiming(listOf("a"), 0L, 1L))
-        e_2(TextRenderer { got.add(it) }, 1).accept(null)
+        SharedCallback(TextRenderer { got.add(it) }, 1).accept(CuesWithTiming(listOf("a"), 0L, 1L))
+        SharedCallback(TextRenderer { got.add(it) }, 1).accept(null)
         assertEquals(listOf(listOf("a"), emptyList<Any>()), got)
     }
 
@@ -70,11 +70,11 @@ class E2DataTest {
     fun rowsDecodeOverlayAndBatchFromTheirColumns() {
         val json = """{"key":"rooms/a","value":{"n":1},"patch":true}"""
         val overlayRow = MatrixCursor(arrayOf("m", "b")).apply { addRow(arrayOf(json.toByteArray(), 7)); moveToFirst() }
-        val overlay = e_2(RowDecoder(), 4).map(overlayRow) as Overlay
+        val overlay = SharedCallback(RowDecoder(), 4).map(overlayRow) as Overlay
         assertEquals(7, overlay.largestBatchId)
         assertTrue(overlay.mutation is PatchMutation && overlay.mutation.key == DocumentKey("rooms/a"))
         val batchRow = MatrixCursor(arrayOf("b", "m")).apply { addRow(arrayOf(3, "[{\"key\":\"rooms/b\"}]".toByteArray())); moveToFirst() }
-        val batch = e_2(MutationBatchDecoder(), 5).map(batchRow) as MutationBatch
+        val batch = SharedCallback(MutationBatchDecoder(), 5).map(batchRow) as MutationBatch
         assertEquals(3, batch.batchId)
         assertNull((batch.mutations.single() as mutation.Mutation).value)
     }
@@ -83,28 +83,28 @@ class E2DataTest {
     fun cleanUpDeletesOldEvents() {
         event(300_000L)
         event(500_000L)
-        assertEquals(1, e_2(store, 4).execute())
+        assertEquals(1, SharedCallback(store, 4).execute())
         assertEquals(1L, DatabaseUtils.queryNumEntries(db, "events"))
     }
 
     @Test
     fun droppedCountsAreReadPerLogSource() {
         store.recordDropped(analytics.DroppedEvent("log", 2L, transport.DropReason.INVALID_PAYLOD))
-        assertEquals(mapOf("log" to mapOf(5 to 2L)), (e_2(store, 6).execute() as ClientMetrics).droppedCounts)
+        assertEquals(mapOf("log" to mapOf(5 to 2L)), (SharedCallback(store, 6).execute() as ClientMetrics).droppedCounts)
     }
 
     @Test
     fun uploaderResetsDroppedCounts() {
         store.recordDropped(analytics.DroppedEvent("log", 2L, transport.DropReason.INVALID_PAYLOD))
-        assertNull(e_2(Uploader(store, store), 5).execute())
-        assertEquals(emptyMap<Any, Any>(), (e_2(store, 6).execute() as ClientMetrics).droppedCounts)
+        assertNull(SharedCallback(Uploader(store, store), 5).execute())
+        assertEquals(emptyMap<Any, Any>(), (SharedCallback(store, 6).execute() as ClientMetrics).droppedCounts)
     }
 
     @Test
     fun initializerSchedulesContextsWithEvents() {
         db.execSQL("INSERT INTO transport_contexts (_id, backend_name, priority) VALUES (1, 'cct', 0), (2, 'idle', 1)")
         event(1L)
-        e_2(WorkInitializer(store, WorkScheduler(context)), 7).execute()
+        SharedCallback(WorkInitializer(store, WorkScheduler(context)), 7).execute()
         val jobs = (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
         assertEquals(listOf("cct"), jobs.map { it.extras.getString("backendName") })
     }
@@ -112,8 +112,8 @@ class E2DataTest {
     @Test
     fun componentsComeFromFactory() {
         val app = App.getInstance("e2")
-        assertSame(app, e_2(app, 0).create(ComponentContainer(emptyMap())))
-        val storage = e_2(StorageRegistrar(), 2).create(ComponentContainer(mapOf(App::class.java to app)))
+        assertSame(app, SharedCallback(app, 0).create(ComponentContainer(emptyMap())))
+        val storage = SharedCallback(StorageRegistrar(), 2).create(ComponentContainer(mapOf(App::class.java to app)))
         assertSame(app, (storage as FirebaseStorage).app)
     }
 
@@ -127,10 +127,10 @@ class E2DataTest {
         local.documentOverlayCache.saveOverlays(9, mapOf(DocumentKey("users/v") to mutation.Mutation(DocumentKey("users/v"), null)))
         val manager = IndexManager(listOf("rooms", "users"))
         val backfiller = IndexBackfiller({ manager }, { local.localDocuments }, 4)
-        assertEquals(4, e_2(backfiller, 0).get())
+        assertEquals(4, SharedCallback(backfiller, 0).get())
         assertEquals(setOf("rooms/a", "rooms/b", "rooms/c", "users/u"), manager.entries.keys.map { it.path }.toSet())
         assertEquals(DocumentKey("rooms/c"), manager.getMinOffset("rooms").documentKey)
-        assertEquals(1, e_2(backfiller, 0).get())
+        assertEquals(1, SharedCallback(backfiller, 0).get())
         assertEquals(9, manager.getMinOffset("users").largestBatchId)
     }
 }

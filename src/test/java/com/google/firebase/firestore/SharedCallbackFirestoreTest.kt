@@ -29,7 +29,7 @@ import remote.CallProvider
 import remote.Datastore
 
 @RunWith(RobolectricTestRunner::class)
-class E2FirestoreTest {
+class SharedCallbackFirestoreTest {
     private val local = LocalStore(null)
     private val client = FirestoreClient(AsyncQueue(QueueExecutor { it.run() }), local)
     private val db = FirebaseFirestore()
@@ -46,7 +46,7 @@ class E2FirestoreTest {
     @Test
     fun aggregateCountsQueryDocuments() {
         local.remoteDocuments.add(found(), v1)
-        fun run(aggregate: String) = e_2(AggregateQuery(Query(QueryTarget("rooms"), db), listOf(aggregate)), 0).map(client) as Task<*>
+        fun run(aggregate: String) = SharedCallback(AggregateQuery(Query(QueryTarget("rooms"), db), listOf(aggregate)), 0).map(client) as Task<*>
         assertEquals(mapOf("count" to 1L), result(run("count")))
         assertTrue(run("sum").exception is IllegalArgumentException)
         client.terminated = true
@@ -56,34 +56,34 @@ class E2FirestoreTest {
     @Test
     fun documentIsReadFromCache() {
         local.remoteDocuments.add(found(), v1)
-        assertSame(key, (result(e_2(DocumentReference(key, db), 1).map(client)) as MutableDocument).key)
-        val uncached = (e_2(DocumentReference(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
+        assertSame(key, (result(SharedCallback(DocumentReference(key, db), 1).map(client)) as MutableDocument).key)
+        val uncached = (SharedCallback(DocumentReference(DocumentKey("rooms/z"), db), 1).map(client) as Task<*>).also { idle() }
         assertEquals(FirestoreErrorCode.UNAVAILABLE, (uncached.exception as FirebaseFirestoreException).code)
     }
 
     @Test
     fun writeShowsInLocalQuery() {
-        result(e_2(PendingWrite(listOf(Mutation(key, mapOf("n" to 1)))), 3).map(client))
-        val snapshot = result(e_2(Query(QueryTarget("rooms"), db), 2).map(client)) as QueryViewSnapshot
+        result(SharedCallback(PendingWrite(listOf(Mutation(key, mapOf("n" to 1)))), 3).map(client))
+        val snapshot = result(SharedCallback(Query(QueryTarget("rooms"), db), 2).map(client)) as QueryViewSnapshot
         assertTrue(snapshot.documents.single().hasLocalMutations())
     }
 
     @Test
     fun snapshotsAreBuiltFromResults() {
         val local = found().setHasLocalMutations()
-        val cached = e_2(DocumentReference(key, db), 12).then(t(local)) as DocumentSnapshot
+        val cached = SharedCallback(DocumentReference(key, db), 12).then(t(local)) as DocumentSnapshot
         assertTrue(cached.isFromCache && cached.hasPendingWrites && cached.doc === local)
-        assertFalse((e_2(DocumentReference(key, db), 12).then(t(null)) as DocumentSnapshot).hasPendingWrites)
-        val query = e_2(db, 13).then(t(QueryTarget("rooms"))) as Query
+        assertFalse((SharedCallback(DocumentReference(key, db), 12).then(t(null)) as DocumentSnapshot).hasPendingWrites)
+        val query = SharedCallback(db, 13).then(t(QueryTarget("rooms"))) as Query
         assertSame(db, query.firestore)
-        assertNull(e_2(db, 13).then(t(null)))
+        assertNull(SharedCallback(db, 13).then(t(null)))
         val snapshot = QueryViewSnapshot(query.query, emptyList())
-        assertSame(snapshot, (e_2(query, 14).then(t(snapshot)) as QuerySnapshot).snapshot)
+        assertSame(snapshot, (SharedCallback(query, 14).then(t(snapshot)) as QuerySnapshot).snapshot)
     }
 
     @Test
     fun lookupGivesOneSnapshot() {
-        val tx = e_2(Transaction(db), 15)
+        val tx = SharedCallback(Transaction(db), 15)
         assertSame(key, ((tx.then(t(listOf(found()))) as DocumentSnapshot).doc as MutableDocument).key)
         assertNull((tx.then(t(listOf(MutableDocument.fromKey(key).convertToNoDocument(v1)))) as DocumentSnapshot).doc)
         assertThrows(IllegalStateException::class.java) { tx.then(t(listOf(found(), found()))) }
@@ -95,10 +95,10 @@ class E2FirestoreTest {
         val core = TransactionCore()
         val other = DocumentKey("rooms/b")
         val reads = t(listOf(found(), MutableDocument.fromKey(other).convertToNoDocument(v1)))
-        assertSame(reads, e_2(core, 18).then(reads))
+        assertSame(reads, SharedCallback(core, 18).then(reads))
         assertEquals(mapOf(key to v1, other to SnapshotVersion.NONE), core.readVersions)
-        e_2(core, 18).then(reads)
-        val changed = assertThrows(FirebaseFirestoreException::class.java) { e_2(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
+        SharedCallback(core, 18).then(reads)
+        val changed = assertThrows(FirebaseFirestoreException::class.java) { SharedCallback(core, 18).then(t(listOf(found(v = SnapshotVersion(2, 0))))) }
         assertEquals(FirestoreErrorCode.ABORTED, changed.code)
     }
 
@@ -106,7 +106,7 @@ class E2FirestoreTest {
     fun batchGetDecodesAtReadTimeAndDropsTokensWhenUnauthenticated() {
         val auth = AuthCredentialsProvider()
         val appCheck = AppCheckCredentialsProvider()
-        val store = e_2(Datastore(CallProvider(auth, appCheck)), 20)
+        val store = SharedCallback(Datastore(CallProvider(auth, appCheck)), 20)
         val response = BatchGetResult(Timestamp(5, 0), listOf(DocumentResult("rooms/a", mapOf("n" to 1), Timestamp(1, 0)), DocumentResult("rooms/b", null, null)))
         val docs = store.then(t(response)) as List<*>
         assertEquals(listOf(v1, SnapshotVersion(5, 0)), docs.map { (it as MutableDocument).version })
@@ -117,7 +117,7 @@ class E2FirestoreTest {
 
     @Test
     fun registrationResponseGivesTokenOrError() {
-        fun answer(key: String, value: String) = e_2(null, 30).then(t(Bundle().apply { putString(key, value) }))
+        fun answer(key: String, value: String) = SharedCallback(null, 30).then(t(Bundle().apply { putString(key, value) }))
         assertEquals("tok", answer("registration_id", "tok"))
         assertEquals("gone", answer("unregistered", "gone"))
         assertEquals("INSTANCE_ID_RESET", assertThrows(IOException::class.java) { answer("error", "RST") }.message)

@@ -140,9 +140,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Shared callback whose behaviour is picked by [a]; [b] is the object each case works on.
+ * Shared callback whose behaviour is picked by [kind]; [target] is the object each case works on.
  */
-class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueConsumer, CriticalSection,
+class SharedCallback(@JvmField val target: Any?, @JvmField val kind: Int) : ValueSupplier, ValueConsumer, CriticalSection,
         SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>, DeferredHandler, MappingFunction,
         ImageAnalyzer, MessageHandler, Reply, ComponentFactory, AsyncFunction,
         androidx.camera.core.impl.OnImageAvailableListener {
@@ -152,7 +152,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
      * registered listener are set up together and never seen half done.
      */
     private fun provideAuth(provider: DeferredProvider) {
-        val credentialsProvider = b as AuthCredentialsProvider
+        val credentialsProvider = target as AuthCredentialsProvider
         synchronized(credentialsProvider) {
             credentialsProvider.internalAuth = provider.get() as InternalAuthProvider?
             credentialsProvider.onInternalAuthAvailable()
@@ -168,9 +168,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun a(reader: androidx.camera.core.impl.ImageReaderProxy) {
-        when (a) {
+        when (kind) {
             0 -> {
-                val zslControl = b as ZslControl
+                val zslControl = target as ZslControl
                 try {
                     val image = reader.acquireLatestImage()
                     if (image != null) {
@@ -184,13 +184,13 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 }
             }
             1 -> {
-                val imageReader = b as CountingImageReader
+                val imageReader = target as CountingImageReader
                 // The counter is bumped under the reader's lock before the image is delegated.
                 synchronized(imageReader.lock) { imageReader.imageCount++ }
                 imageReader.onImageAvailable(reader)
             }
             else -> {
-                val captureNode = b as CaptureNode
+                val captureNode = target as CaptureNode
                 try {
                     val image = reader.acquireLatestImage()
                     // No image is expected here. One that was acquired anyway is closed so the
@@ -219,9 +219,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun accept(t: Any?) {
-        when (a) {
+        when (kind) {
             0 -> {
-                val collector = b as CueCollector
+                val collector = target as CueCollector
                 val cuesWithTiming = t as CuesWithTiming
 
                 val presentationTimeUs = cuesWithTiming.startTimeUs
@@ -241,16 +241,16 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 }
             }
             else -> {
-                val renderer = b as TextRenderer
+                val renderer = target as TextRenderer
                 renderer.onCues(t as CuesWithTiming?)
             }
         }
     }
 
     override fun map(t: Any?): Any? {
-        when (a) {
+        when (kind) {
             0 -> {
-                val aggregateQuery = b as AggregateQuery
+                val aggregateQuery = target as AggregateQuery
                 val client = t as FirestoreClient
                 val query = aggregateQuery.query.query
                 val aggregateFields = aggregateQuery.aggregateFields
@@ -262,7 +262,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return tcs.task
             }
             1 -> {
-                val reference = b as DocumentReference
+                val reference = target as DocumentReference
                 val client = t as FirestoreClient
                 client.verifyNotTerminated()
                 val action = IndexedCallable(4, client, reference.key)
@@ -271,25 +271,25 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 )
             }
             2 -> {
-                val query = b as Query
+                val query = target as Query
                 val client = t as FirestoreClient
                 client.verifyNotTerminated()
                 val action = IndexedCallable(5, client, query.query)
                 return client.asyncQueue.executor.submit(action)
             }
             3 -> {
-                val pendingWrite = b as PendingWrite
+                val pendingWrite = target as PendingWrite
                 return (t as FirestoreClient).write(pendingWrite.mutations)
             }
             4 -> {
-                val decoder = b as RowDecoder
+                val decoder = target as RowDecoder
                 val cursor = t as Cursor
                 // This row layout puts the blob in column 0 and the int in column 1. The else
                 // branch reads them the other way round.
                 return decoder.decode(cursor.getBlob(0), cursor.getInt(1))
             }
             else -> {
-                val decoder = b as MutationBatchDecoder
+                val decoder = target as MutationBatchDecoder
                 val cursor = t as Cursor
                 // Here column 0 holds the int and column 1 holds the blob.
                 val index = cursor.getInt(0)
@@ -299,21 +299,21 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun execute(): Any? {
-        when (a) {
+        when (kind) {
             4 -> {
-                val store = b as SQLiteEventStore
+                val store = target as SQLiteEventStore
                 // This is an absolute cutoff timestamp, not a duration. For example, a clock
                 // reading of 1000000000 and a cleanup age of 600000000 give 400000000.
                 val maxAgeMs = (store.wallClock as Clock).getTime() - store.config.eventCleanUpAge
                 return store.inTransaction(TransactionFunction(store, 2, maxAgeMs)) as Int
             }
             5 -> {
-                val store = (b as Uploader).eventStore as SQLiteEventStore
+                val store = (target as Uploader).eventStore as SQLiteEventStore
                 store.inTransaction(StoreOperation(store, 0))
                 return null
             }
             6 -> {
-                val store = b as SQLiteEventStore
+                val store = target as SQLiteEventStore
                 val builderFactory = BuilderFactory(5)
                 val droppedCounts = HashMap<Any?, Any?>()
                 val database = store.getDb()
@@ -334,7 +334,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return metrics
             }
             else -> {
-                val initializer = b as WorkInitializer
+                val initializer = target as WorkInitializer
                 val eventsStore = initializer.store as SQLiteEventStore
                 // Each transport context returned by the query is scheduled once.
                 for (next in eventsStore.inTransaction(StoreQuery(18)) as Iterable<TransportContext>) {
@@ -346,9 +346,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun handle(provider: DeferredProvider) {
-        when (a) {
+        when (kind) {
             16 -> {
-                val credentialsProvider = b as AppCheckCredentialsProvider
+                val credentialsProvider = target as AppCheckCredentialsProvider
                 synchronized(credentialsProvider) {
                     // The provider may yield no App Check instance. In that case the field is
                     // cleared and no token listener is attached.
@@ -365,7 +365,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun analyze(image: AnalysisImage) {
-        val scanner = b as CameraScanner
+        val scanner = target as CameraScanner
         val mediaImage = image.getImage()
         // Frames with no backing media image are skipped.
         if (mediaImage == null) {
@@ -452,15 +452,15 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun create(container: ComponentContainer): Any? {
-        when (a) {
+        when (kind) {
             // Cases 0 and 1 hand back the captured object itself, without using the container.
-            0, 1 -> return b
-            else -> return StorageRegistrar.a(b as StorageRegistrar, container)
+            0, 1 -> return target
+            else -> return StorageRegistrar.a(target as StorageRegistrar, container)
         }
     }
 
     override fun get(): Any? {
-        val indexBackfiller = b as IndexBackfiller
+        val indexBackfiller = target as IndexBackfiller
         val indexManagerSupplier = indexBackfiller.indexManagerSupplier
         val indexManager = indexManagerSupplier.get() as IndexManager
         val processedCollectionGroups = HashSet<String>()
@@ -542,7 +542,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun onMessage(message: Any?, reply: MessageReply) {
-        when (a) {
+        when (kind) {
             27 -> {
                 val wrapped = ArrayList<Any?>()
                 val args = message as ArrayList<Any?>
@@ -624,7 +624,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun reply(message: Any?) {
-        val outer = b as e_2
+        val outer = target as SharedCallback
         var handled = false
         // A null message, a missing "handled" key or malformed JSON all count as not handled.
         if (message != null) {
@@ -636,13 +636,13 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
             }
         }
 
-        (outer.b as KeyEventResponder).onHandled(handled)
+        (outer.target as KeyEventResponder).onHandled(handled)
     }
 
     override fun then(result: Any?): Task<Any?> {
-        when (a) {
+        when (kind) {
             10 -> {
-                val fetcher = b as TokenFetcher
+                val fetcher = target as TokenFetcher
                 val sender = result as String?
                 val request = FetchRequest(sender)
                 val callable = IndexedCallable(0, fetcher, request)
@@ -651,7 +651,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return Tasks.call(fetcher.executor, callable) as Task<Any?>
             }
             else -> {
-                val appCheck = b as DefaultAppCheck
+                val appCheck = target as DefaultAppCheck
                 val token = result as AppCheckToken?
                 appCheck.executor.execute(TokenStoreRunnable(24, appCheck, token))
                 appCheck.cachedToken = token
@@ -701,9 +701,9 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun then(task: Task<Any?>): Any? {
-        when (a) {
+        when (kind) {
             12 -> {
-                val reference = b as DocumentReference
+                val reference = target as DocumentReference
                 val result = task.result as Document?
                 return DocumentSnapshot(
                     reference.firestore,
@@ -714,12 +714,12 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 )
             }
             13 -> {
-                val firestore = b as FirebaseFirestore
+                val firestore = target as FirebaseFirestore
                 val query = task.result as QueryTarget?
                 return if (query != null) Query(query, firestore) else null
             }
             14 -> {
-                val query = b as Query
+                val query = target as Query
                 val firestore = query.firestore
                 return QuerySnapshot(
                     Query(query.query, firestore),
@@ -728,7 +728,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 )
             }
             15 -> {
-                val transaction = b as Transaction
+                val transaction = target as Transaction
                 if (!task.isSuccessful) {
                     throw task.exception!!
                 }
@@ -759,7 +759,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return snapshot
             }
             18 -> {
-                val transaction = b as TransactionCore
+                val transaction = target as TransactionCore
                 if (task.isSuccessful) {
                     for (doc in task.result as List<MutableDocument>) {
                         val version: SnapshotVersion
@@ -794,7 +794,7 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
                 return task
             }
             20 -> {
-                val datastore = b as Datastore
+                val datastore = target as Datastore
                 if (!task.isSuccessful) {
                     // An UNAUTHENTICATED failure drops both the auth and App Check tokens before
                     // rethrowing, so the next request fetches fresh ones.
@@ -845,24 +845,24 @@ class e_2(@JvmField val b: Any?, @JvmField val a: Int) : ValueSupplier, ValueCon
     }
 
     override fun apply(input: Any?): FutureResult? {
-        when (a) {
+        when (kind) {
             0 -> {
-                b as TorchTask
+                target as TorchTask
                 val enabled = input as Boolean?
                 if (true != enabled) {
                     return FutureUtils.immediateFuture(null)
                 }
                 val check = ResultCheck(1)
-                return ResultListener(0L, check).also { b.control.addCaptureResultListener(it) }.future
+                return ResultListener(0L, check).also { target.control.addCaptureResultListener(it) }.future
             }
             1 -> {
-                b as PreCaptureTask
+                target as PreCaptureTask
                 val check = ResultCheck(4)
                 val timeout = PreCaptureTask.checkTimeout
-                return ResultListener(timeout, check).also { b.control.addCaptureResultListener(it) }.future
+                return ResultListener(timeout, check).also { target.control.addCaptureResultListener(it) }.future
             }
             else -> {
-                val session = b as CaptureSession
+                val session = target as CaptureSession
                 return session.closeFuture
             }
         }
