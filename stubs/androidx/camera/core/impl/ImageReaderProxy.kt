@@ -2,6 +2,7 @@
 // camera delivers (an android.media.Image made from the bytes given).
 package androidx.camera.core.impl
 
+import android.graphics.ImageFormat
 import android.media.Image
 import cameracore.AnalysisImage
 import cameracore.ImageInfo
@@ -41,7 +42,7 @@ class CameraImageReader : ImageReaderProxy {
     }
 }
 
-/** A frame in JPEG (256) or YUV_420_888 (35) of the given size and rotation, each plane over the bytes given. */
+/** A frame in JPEG or YUV_420_888 of the given size and rotation, each plane over the bytes given. */
 class CameraFrame(format: Int, width: Int, height: Int, rotationDegrees: Int, vararg planes: ByteArray) : AnalysisImage {
     var isClosed = false
         private set
@@ -55,8 +56,8 @@ class CameraFrame(format: Int, width: Int, height: Int, rotationDegrees: Int, va
         private val imagePlanes = Array<Plane>(planes.size) { index ->
             object : Plane() {
                 private val buffer = ByteBuffer.wrap(planes[index])
-                override fun getRowStride() = if (format == 256) 0 else if (index == 0) width else (width + 1) / 2
-                override fun getPixelStride() = if (format == 256) 0 else 1
+                override fun getRowStride() = if (format == ImageFormat.JPEG) 0 else if (index == 0) width else (width + 1) / 2
+                override fun getPixelStride() = if (format == ImageFormat.JPEG) 0 else 1
                 override fun getBuffer() = buffer
             }
         }
