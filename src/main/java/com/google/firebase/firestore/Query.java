@@ -11,8 +11,4 @@ public class Query {
         this.query = query;
         this.firestore = firestore;
     }
-
-    public QueryTarget getQuery() {
-        return query;
-    }
 }
