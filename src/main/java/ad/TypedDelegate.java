@@ -779,10 +779,10 @@ public class TypedDelegate implements OnApplyWindowInsetsListener, MenuItemHover
         CapacityAndTokenCall tokenConsumer = (CapacityAndTokenCall) value;
         String recaptchaToken;
         // A failed task does not fail the call. It goes on with the fixed token "NO_RECAPTCHA"
-        // after passing the exception to xb.NullChecks.checkNotNull.
+        // after passing the exception to Preconditions.checkNotNull.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
-            xb.NullChecks.checkNotNull(exception);
+            preconditions.Preconditions.INSTANCE.checkNotNull(exception);
             Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception.getMessage() + "\n\n Failing open with a fake token.");
             recaptchaToken = "NO_RECAPTCHA";
         } else {
